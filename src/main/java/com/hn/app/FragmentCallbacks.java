@@ -1,0 +1,13 @@
+package com.hn.app;
+
+import android.os.Bundle;
+
+public interface FragmentCallbacks {
+	public void onFragmentCreated(Bundle savedInstanceState,UIFragment fragment);
+	
+	/**
+	 * UIFragment.finish2 always calls this with onCurrentActivityFinished false.
+	 */
+	public void requestFinish(
+			UIFragment fragment,boolean onCurrentActivityFinished);
+}

@@ -1,0 +1,7 @@
+package com.hn.app.dialog;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+class Placeholder {
+}

@@ -1,0 +1,7 @@
+package com.hn.app.executor;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class TaskHolder {
+}

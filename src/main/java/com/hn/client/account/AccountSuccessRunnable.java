@@ -1,0 +1,22 @@
+package com.hn.client.account;
+
+import com.hn.client.api.ApiResult;
+
+/**
+ * When run, passes a successful response and the callback's request on to the owner.
+ */
+class AccountSuccessRunnable implements Runnable {
+
+    final AccountCallback callback;
+    final ApiResult response;
+
+    AccountSuccessRunnable(AccountCallback callback, ApiResult response) {
+        this.callback = callback;
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+        callback.owner.handleAccountResponse(response, callback.request);
+    }
+}

@@ -1,0 +1,26 @@
+package com.hn.client.api.consignor;
+
+import com.hn.client.api.FragmentCallbacks;
+
+/**
+ * Defers the delivery charge lookup. The city field receives the district name, which is sent
+ * under the key city.
+ */
+class DeliveryChargeTask2 implements Runnable {
+    final String infoId;
+    final String city;
+    final FragmentCallbacks callback;
+    final ConsignorApi owner;
+
+    DeliveryChargeTask2(ConsignorApi owner, String infoId, String city, FragmentCallbacks callback) {
+        this.owner = owner;
+        this.infoId = infoId;
+        this.city = city;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        owner.sendGetDeliveryCharge4District(infoId, city, callback);
+    }
+}

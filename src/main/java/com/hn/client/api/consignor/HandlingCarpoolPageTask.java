@@ -1,0 +1,25 @@
+package com.hn.client.api.consignor;
+
+import com.hn.client.api.ApiCallback;
+
+/**
+ * Holds a page size and raw callback; run goes through access$2600 to doGetHandlingCarpoolOrders.
+ */
+class HandlingCarpoolPageTask implements Runnable {
+    final CarOwnerApi api;
+    final int pageSize;
+    final ApiCallback funciton;
+
+    HandlingCarpoolPageTask(final CarOwnerApi api, final int pageSize,
+                            final ApiCallback funciton) {
+        super();
+        this.api = api;
+        this.pageSize = pageSize;
+        this.funciton = funciton;
+    }
+
+    @Override
+    public void run() {
+        CarOwnerApi.access$2600(api, pageSize, funciton);
+    }
+}

@@ -1,0 +1,25 @@
+package com.hn.client.api.consignor;
+
+import com.hn.client.api.ApiCallback;
+
+/**
+ * Holds an id and raw callback until run, then hands both to ConsignorApi.access$1900.
+ */
+class SourceOfGoodsStringTask implements Runnable {
+    final ConsignorApi api;
+    final String id;
+    final ApiCallback function;
+
+    SourceOfGoodsStringTask(final ConsignorApi api, final String id,
+                            final ApiCallback function) {
+        super();
+        this.api = api;
+        this.id = id;
+        this.function = function;
+    }
+
+    @Override
+    public void run() {
+        ConsignorApi.access$1900(api, id, function);
+    }
+}

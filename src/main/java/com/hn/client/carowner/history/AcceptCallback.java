@@ -1,0 +1,26 @@
+package com.hn.client.carowner.history;
+
+import com.hn.client.api.ApiCallback;
+import com.hn.client.api.ApiException;
+import com.hn.client.api.ApiResult;
+
+/**
+ * Both accept outcomes reach the fragment through runOnMainThread; no view work happens here.
+ */
+class AcceptCallback implements ApiCallback<Boolean> {
+
+    final OrderListFragment fragment;
+    AcceptCallback(OrderListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(ApiResult<Boolean> result) {
+        fragment.runOnMainThread(new AcceptSuccessTask(this, result));
+    }
+
+    @Override
+    public void onError(ApiException e) {
+        fragment.runOnMainThread(new AcceptErrorTask(this, e));
+    }
+}

@@ -1,0 +1,26 @@
+package com.hn.client.carowner.history;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler whose effect is fixed when it is built, not when it is clicked.
+ */
+class ConditionalRefreshClickListener implements DialogInterface.OnClickListener {
+
+    final PublishGoodsDemandFragment fragment;
+    final boolean refreshOnConfirm;
+
+    ConditionalRefreshClickListener(PublishGoodsDemandFragment fragment, boolean refreshOnConfirm){
+        this.fragment = fragment;
+        this.refreshOnConfirm = refreshOnConfirm;
+    }
+
+    /**
+     * Calls refreshData only when refreshOnConfirm is true; otherwise the click does nothing,
+     * whatever which is.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (refreshOnConfirm)
+            fragment.refreshData();
+    }}

@@ -1,0 +1,20 @@
+package com.hn.client.carowner.history;
+
+import android.content.DialogInterface;
+
+class RefreshClickListener implements DialogInterface.OnClickListener {
+
+    final PublishGoodsDemandFragment fragment;
+
+    RefreshClickListener(PublishGoodsDemandFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Refreshes on any button; which is ignored, unlike ConditionalRefreshClickListener.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        fragment.refreshData();
+    }
+}

@@ -1,0 +1,21 @@
+package com.hn.client.consignor.carpool;
+
+import android.content.DialogInterface;
+
+class ConditionalRefreshClickListener implements DialogInterface.OnClickListener{
+    boolean refresh;
+    SourceOfGoodsInfoFragment o;
+    ConditionalRefreshClickListener(SourceOfGoodsInfoFragment owner, boolean refresh) {
+        this.o = owner;
+        this.refresh = refresh;
+
+    }
+    /**
+     * When refresh is false the click is ignored. When it is true, the click posts again.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if(refresh)
+            o.confirmAndPost();
+    }
+}

@@ -1,0 +1,17 @@
+package com.hn.client.consignor.carpool;
+
+import android.content.DialogInterface;
+
+class ConfirmClickListener implements DialogInterface.OnClickListener{
+    SourceOfGoodsInfoFragment o;
+    ConfirmClickListener(SourceOfGoodsInfoFragment owner) {
+        this.o = owner;
+    }
+    /**
+     * Every button this listener is attached to posts; which is ignored.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        o.confirmAndPost();
+    }
+}

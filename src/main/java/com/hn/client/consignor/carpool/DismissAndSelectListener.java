@@ -1,0 +1,18 @@
+package com.hn.client.consignor.carpool;
+
+import android.content.DialogInterface;
+
+class DismissAndSelectListener implements DialogInterface.OnClickListener{
+    SourceOfGoodsInfoFragment o;
+    DismissAndSelectListener(SourceOfGoodsInfoFragment owner) {
+        this.o = owner;
+    }
+    /**
+     * which is passed on unchanged as the index of the chosen car type.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        o.onCarTypeSelected(which);
+    }
+}

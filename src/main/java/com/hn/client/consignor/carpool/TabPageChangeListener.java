@@ -1,0 +1,31 @@
+package com.hn.client.consignor.carpool;
+
+import android.support.v4.view.ViewPager;
+
+class TabPageChangeListener implements ViewPager.OnPageChangeListener{
+    OrdersPagerFragment o;
+    TabPageChangeListener(OrdersPagerFragment owner) {
+        o = owner;
+    }
+    /**
+     * Keeps the tab selector and the head tab in step with the pager. Indices other than 0 and 1
+     * leave both unchanged.
+     */
+    @Override
+    public void onPageSelected(int index) {
+        switch (index) {
+            case 0 :
+                o.tabSelector.select(o.tabOne, true);
+                o.headTab.setCurrentItem(0);
+                break;
+            case 1 :
+                o.tabSelector.select(o.tabTwo, true);
+                o.headTab.setCurrentItem(1);
+                break;
+        }
+    }
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {}
+    @Override
+    public void onPageScrollStateChanged(int arg0) {}
+}

@@ -1,0 +1,22 @@
+package com.hn.client.logistics.map;
+
+import com.hn.app.dialog.OnDistrictSelectedListener;
+
+/**
+ * Applies a picked district as the search origin.
+ */
+class OriginSelectListener implements OnDistrictSelectedListener {
+    final SearchFragment fragment;
+
+    OriginSelectListener(SearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+
+    @Override
+    public void onDistrictSelected(String em, String codeString) {
+        // The first argument is the code kept in originCode and used by search() and formatCity.
+        fragment.originCode = em;
+        fragment.originalText.setText(fragment.formatCity(em));
+    }
+}

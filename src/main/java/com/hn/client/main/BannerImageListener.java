@@ -1,0 +1,45 @@
+package com.hn.client.main;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.a.a.b.a.b;
+import com.a.a.b.f.c;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Holds the ImageView weakly, so a pending load does not keep a removed banner page reachable. A
+ * bitmap is applied only while the view still exists and the bitmap is non-null.
+ */
+final class BannerImageListener extends c {
+    private final WeakReference<ImageView> imageRef;
+
+    public BannerImageListener(ImageView imageView) {
+        super();
+        this.imageRef = new WeakReference<>(imageView);
+    }
+
+    @Override
+    public void a(String imageUri, View view, Bitmap loadedImage) {
+        ImageView imageView = this.imageRef.get();
+        if (imageView != null && loadedImage != null) {
+            imageView.setImageBitmap(loadedImage);
+        }
+    }
+
+    @Override
+    public void a(String imageUri, View view, b failReason) {
+        ImageView imageView = this.imageRef.get();
+        if (imageView == null) {
+        }
+    }
+
+    @Override
+    public void a(String imageUri, View view) {
+        ImageView imageView = this.imageRef.get();
+        if (imageView == null) {
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.hn.client.main;
+
+/**
+ * Declares no fields or methods and carries no state or behavior.
+ */
+class PlaceholderHolder {
+}

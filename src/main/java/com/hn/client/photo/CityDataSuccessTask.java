@@ -1,0 +1,22 @@
+package com.hn.client.photo;
+
+import com.hn.client.api.ApiResult;
+
+/**
+ * Passes the raw result to handleCityResponse unchanged.
+ */
+class CityDataSuccessTask implements Runnable {
+
+    final CityDataCallback owner;
+    final ApiResult response;
+
+    CityDataSuccessTask(CityDataCallback owner, ApiResult response) {
+        this.owner = owner;
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+        owner.host.handleCityResponse(response);
+    }
+}

@@ -1,0 +1,7 @@
+package com.hn.store;
+
+/**
+ * Marker type with no methods. Implementations define their own accessors.
+ */
+public interface Store {
+}
