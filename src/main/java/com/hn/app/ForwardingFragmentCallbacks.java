@@ -22,6 +22,11 @@ public class ForwardingFragmentCallbacks  implements FragmentCallbacks{
 	}
 
 	@Override
+	public void showFragment(String tag, UIFragment fragment) {
+		delegate.showFragment(tag, fragment);
+	}
+
+	@Override
 	public void requestFinish(UIFragment fragment, boolean onCurrentActivityFinished) {
 		delegate.requestFinish(fragment, onCurrentActivityFinished);
 	}

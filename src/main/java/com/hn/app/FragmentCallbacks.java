@@ -4,6 +4,11 @@ import android.os.Bundle;
 
 public interface FragmentCallbacks {
 	public void onFragmentCreated(Bundle savedInstanceState,UIFragment fragment);
+
+	/**
+	 * Pushes the fragment with its own arguments; the tag is not used.
+	 */
+	public void showFragment(String tag, UIFragment fragment);
 	
 	/**
 	 * UIFragment.finish2 always calls this with onCurrentActivityFinished false.

@@ -685,6 +685,11 @@ public class FragmentStackController extends FragmentHost implements ActivityLif
         }
     }
 
+    @Override
+    public void showFragment(String tag, UIFragment fragment) {
+        onFragmentCreated(fragment.getArguments(), fragment);
+    }
+
     /**
      * Input goes to the top fragment only while it is resumed and its view is the one on screen.
      * For example, it gets none after setCurrentView(null) during teardown.

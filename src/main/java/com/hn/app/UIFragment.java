@@ -218,12 +218,20 @@ public class UIFragment extends AbstractUIFragment implements KeyEvent.Callback,
 			r.run();
 		}
 	}
+
+	public final void runOnMainThread(Runnable r) {
+		runOnUiThread(r);
+	}
 	public final Resources getResources2() {
 		return this.getContext().getResources();
 	}
 
 	public final String getString2(int resId) {
 		return this.getResources2().getString(resId);
+	}
+
+	public String getFragmentTag() {
+		return tag;
 	}
 
 	public View getView(){

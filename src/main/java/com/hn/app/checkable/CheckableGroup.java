@@ -53,6 +53,22 @@ public class CheckableGroup {
 		}
 	}
 
+	public int add(View view) {
+		return getKeyFor(view);
+	}
+
+	public void setChecked(View view, boolean checked) {
+		setViewChecked(view, checked);
+	}
+
+	public void onCheckedChanged(View view, boolean checked) {
+		setViewChecked(view, checked);
+	}
+
+	public void select(View view, boolean checked) {
+		setViewChecked(view, checked);
+	}
+
 	private void requireCheckable(View view) {
 		if (!(view instanceof Checkable)) {
 			throw new RuntimeException("is not checkable view");

@@ -76,6 +76,14 @@ public class AlertDialogWrapper implements AppDialog {
         }
     }
 
+    public void showDialog() {
+        show();
+    }
+
+    public void display() {
+        show();
+    }
+
     @Override
     public void cancel() {
         controller.dialog.cancel();

@@ -34,4 +34,8 @@ public class LoadingDialog extends CommonDialog {
     public void setMessage(CharSequence message) {
         messageView.setText(message);
     }
+
+    public void setLoadingText(CharSequence message) {
+        setMessage(message);
+    }
 }

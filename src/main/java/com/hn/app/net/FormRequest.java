@@ -12,12 +12,12 @@ import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 
 /**
- * POST whose body is the URL-encoded parameters, written directly to the connection.
+ * POST whose body (getBody) is the URL-encoded parameters.
  */
 public class FormRequest extends Request {
 
  @Override
- protected void b(Object response) {
+ protected void deliverResponse(Object response) {
      dispatchResponse((String)response);
  }
     private final Response.Listener<String> listener;
@@ -40,35 +40,25 @@ public class FormRequest extends Request {
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
         String parsed;
         try {
-            parsed = new String(response.b, HttpHeaderParser.parseCharset(response.c));
+            parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
         } catch (java.io.UnsupportedEncodingException e) {
-            parsed = new String(response.b);
+            parsed = new String(response.data);
         }
         return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
     }
 
     @Override
-    public byte[] q() {
-        return encodeParams(params, o());
-    }
-
-    /**
-     * Only an HttpURLConnection gets a body; any other connection type is ignored.
-     */
-    @Override
-    public void a(Object connection) throws IOException{
-        if(connection instanceof HttpURLConnection){
-            writeForm((HttpURLConnection)connection);
-        }
+    public byte[] getBody() {
+        return encodeParams(params, getParamsEncoding());
     }
 
     public void writeForm(HttpURLConnection conn) throws IOException{
         // Null params mean no body at all: output is never enabled and no content type is added.
-        byte[] data=q();
+        byte[] data=getBody();
         if (data!=null){
             //向服务器写入数据  
             conn.setDoOutput(true);
-            conn.addRequestProperty("Content-Type", p());
+            conn.addRequestProperty("Content-Type", getBodyContentType());
             DataOutputStream dos=new DataOutputStream(conn.getOutputStream());
             // Closing the stream finishes the request body, so nothing can be written after it.
             dos.write(data);

@@ -9,16 +9,15 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.hn.text.IoUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
-import java.net.URLEncoder;
 
 /**
- * POST whose body is written straight to the connection as multipart form data, with per-file
+ * POST whose body (getBody) is multipart form data, with per-file
  * upload progress reported on the main thread.
  */
 public class MultipartRequest extends Request {
@@ -27,7 +26,7 @@ public class MultipartRequest extends Request {
      * Only parseNetworkResponse produces the result, so the value is always a String.
      */
     @Override
-    protected void b(Object response) {
+    protected void deliverResponse(Object response) {
         dispatchResponse((String)response);
     }
 
@@ -69,30 +68,35 @@ public class MultipartRequest extends Request {
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
         String parsed;
         try {
-            parsed = new String(response.b, HttpHeaderParser.parseCharset(response.c));
+            parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
         } catch (java.io.UnsupportedEncodingException e) {
-            parsed = new String(response.b);
+            parsed = new String(response.data);
         }
         return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
     }
     
     @Override 
-    public String p() {
+    public String getBodyContentType() {
         // Must carry the same boundary that writeMultipart puts between parts.
         return "multipart/form-data; boundary=" + getBoundary();
     }
 
+    /**
+     * The multipart body; building it reads the files and reports their progress. Null or empty
+     * params send no body.
+     */
     @Override
-    public byte[] q() {
-        return encodeParams(params, o());
-    }
-
-    @Override
-    public void a(Object connection) throws IOException{
-        // Other connection types get no body from this method.
-        if(connection instanceof HttpURLConnection){
-            writeMultipart((HttpURLConnection)connection);
+    public byte[] getBody() {
+        if (null == params || params.length == 0) {
+            return null;
         }
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        try {
+            writeParts(new DataOutputStream(bos));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bos.toByteArray();
     }
 
     public String getBoundary() {
@@ -104,19 +108,23 @@ public class MultipartRequest extends Request {
         if (null != params && params.length > 0) {
             //向服务器写入数据  
             conn.setDoOutput(true);
-            conn.setRequestProperty("Charset",o());
+            conn.setRequestProperty("Charset",getParamsEncoding());
             conn.addRequestProperty("Connection","Keep-Alive");
-            conn.addRequestProperty("Content-Type", p());
+            conn.addRequestProperty("Content-Type", getBodyContentType());
             DataOutputStream dos=new DataOutputStream(conn.getOutputStream());
-            // Parts are written in array order.
-            for (PostParameter p : params) {
-                if (p.isFile()) {
-                    writeFilePart(p.name, p.getFile(),dos);
-                } else {
-                    writeTextPart(p.name, p.value,dos);
-                }
-            }
+            writeParts(dos);
             dos.close();
+        }
+    }
+
+    private void writeParts(DataOutputStream dos) throws IOException {
+        // Parts are written in array order.
+        for (PostParameter p : params) {
+            if (p.isFile()) {
+                writeFilePart(p.name, p.getFile(),dos);
+            } else {
+                writeTextPart(p.name, p.value,dos);
+            }
         }
     }
 
@@ -182,31 +190,6 @@ public class MultipartRequest extends Request {
         }finally{  
         // The file stream is closed even when writing to the connection fails.
         IoUtils.closeQuietly(fis);  
-        }
-    }
-
-    /**
-     * Null params give a null body. A file parameter contributes only its name with an empty
-     * value.
-     */
-    private byte[] encodeParams(PostParameter[] params, String paramsEncoding) {
-        StringBuilder encodedParams = new StringBuilder();
-        if (params==null){
-            return null;
-        }
-        try {
-            for (PostParameter param : params) {
-                String name=param.getName();
-                String value=param.getValue();
-                if (value==null)value="";
-                encodedParams.append(URLEncoder.encode(name, paramsEncoding));
-                encodedParams.append('=');
-                encodedParams.append(URLEncoder.encode(value, paramsEncoding));
-                encodedParams.append('&');
-            }
-            return encodedParams.toString().getBytes(paramsEncoding);
-        } catch (UnsupportedEncodingException uee) {
-            throw new RuntimeException("Encoding not supported: " + paramsEncoding, uee);
         }
     }
 }

@@ -87,7 +87,7 @@ public class RequestManager {
 		}else {
 			request=new FormRequest(url,params,listener,listener);
 		}
-		request.a(false);
+		request.setShouldCache(false);
 		requestQueue.add(request);
 		try {
 			result=listener.get();

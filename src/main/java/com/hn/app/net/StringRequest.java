@@ -16,7 +16,7 @@ public class StringRequest extends Request {
      * parseNetworkResponse only produces Strings, so this cast cannot fail.
      */
     @Override
-    protected void b(Object response) {
+    protected void deliverResponse(Object response) {
         dispatchResponse((String)response);
     }
 
@@ -38,9 +38,9 @@ public class StringRequest extends Request {
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
         String parsed;
         try {
-            parsed = new String(response.b, HttpHeaderParser.parseCharset(response.c));
+            parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
         } catch (UnsupportedEncodingException e) {
-            parsed = new String(response.b);
+            parsed = new String(response.data);
         }
         return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
     } 

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.hn.client.consignor.Styleable;
+import com.hn.client.consignor.R;
 
 /**
  * A simple rotate view , only has two drawable items,one displays in the center
@@ -51,14 +51,14 @@ public class SimpleRotateView extends View {
 	}
 
 	/**
-	 * Attributes are read by index, so their order must match the Styleable.SimpleRotateView
+	 * Attributes are read by index, so their order must match the R.styleable.SimpleRotateView
 	 * array. Missing values fall back to a step of 30 degrees and a delay of 250 ms.
 	 */
 	public SimpleRotateView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				Styleable.SimpleRotateView);
+				R.styleable.SimpleRotateView);
 		centerDrawable = a.getDrawable(0);
 		rotateDrawable = a.getDrawable(1);
 		rotateStep = a.getInteger(2, 30);

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.hn.client.consignor.Styleable;
+import com.hn.client.consignor.R;
 
 /**
  * Under line linearLayout which like the Tab in many apps.
@@ -38,10 +38,10 @@ public class UnderLineLinearLayout extends LinearLayout {
 			int defStyle) {
 		super(context, attrs);
 
-		// Attributes are read by index in Styleable.UnderlineLayout order. itemCount defaults to
+		// Attributes are read by index in R.styleable.UnderlineLayout order. itemCount defaults to
 		// 0, so no line is drawn until a count is set.
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				Styleable.UnderlineLayout);
+				R.styleable.UnderlineLayout);
 		itemCount = a.getInteger(4, 0);
 		paddingStart = a.getDimensionPixelSize(1, 0);
 		paddingEnd = a.getDimensionPixelSize(0, 0);

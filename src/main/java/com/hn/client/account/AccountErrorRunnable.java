@@ -7,16 +7,16 @@ import com.hn.client.api.ApiException;
  */
 class AccountErrorRunnable implements Runnable {
 
-    final AccountCallback callback;
+    final DepositCallback callback;
     final ApiException error;
 
-    AccountErrorRunnable(AccountCallback callback, ApiException error) {
+    AccountErrorRunnable(DepositCallback callback, ApiException error) {
         this.callback = callback;
         this.error = error;
     }
 
     @Override
     public void run() {
-        callback.owner.handleAccountError(error);
+        callback.owner.onRechargeError(error);
     }
 }

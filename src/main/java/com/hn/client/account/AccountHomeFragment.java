@@ -15,8 +15,8 @@ import com.hn.client.api.account.AccountApi;
 import com.hn.client.api.error.ApiErrorHandler;
 import com.hn.client.consignor.R;
 import com.hn.client.wallet.Balance;
-import com.hn.inject.view.ViewInject;
-import com.hn.inject.view.ViewInjector;
+import com.hn.view.inject.ViewInject;
+import com.hn.view.inject.ViewInjector;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;

@@ -3,7 +3,7 @@ package com.hn.client.account;
 import com.hn.client.api.ApiException;
 
 /**
- * Posted by AccountListCallback.onError. Hands the exception on to MyCardFragment.showError.
+ * Posted by AccountListCallback.onError. Hands the exception on to MyCardFragment.handleCardsError.
  */
 class AccountListError implements Runnable {
     final AccountListCallback parent;
@@ -16,6 +16,6 @@ class AccountListError implements Runnable {
 
     @Override
     public void run() {
-        parent.owner.showError(error);
+        parent.owner.handleCardsError(error);
     }
 }

@@ -16,6 +16,6 @@ class AccountListSuccess implements Runnable {
 
     @Override
     public void run() {
-        parent.owner.handleResponse(response);
+        parent.owner.handleCardsResponse(response);
     }
 }

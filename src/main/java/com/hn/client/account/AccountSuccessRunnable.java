@@ -7,16 +7,16 @@ import com.hn.client.api.ApiResult;
  */
 class AccountSuccessRunnable implements Runnable {
 
-    final AccountCallback callback;
+    final DepositCallback callback;
     final ApiResult response;
 
-    AccountSuccessRunnable(AccountCallback callback, ApiResult response) {
+    AccountSuccessRunnable(DepositCallback callback, ApiResult response) {
         this.callback = callback;
         this.response = response;
     }
 
     @Override
     public void run() {
-        callback.owner.handleAccountResponse(response, callback.request);
+        callback.owner.onRechargeResponse(response, callback.amount);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.hn.app.UIFragment;
 import com.hn.app.dialog.LoadingDialog;
-import com.hn.app.result.ActivityResults;
+import com.hn.app.event.ActivityResults;
 import com.hn.app.util.ContactHelper;
 import com.hn.client.activity.Navigator;
 import com.hn.client.api.ApiException;

@@ -220,7 +220,7 @@ public class ApplyCashFragment extends UIFragment implements View.OnClickListene
      */
     private void onApplyClick() {
         // 判断列表更新中
-        if (refreshList.i()) {
+        if (refreshList.isRefreshing()) {
             return;
         }
 
@@ -562,7 +562,7 @@ public class ApplyCashFragment extends UIFragment implements View.OnClickListene
             case 65538:
                 // Reloads only under the same two guards as onApplyClick, so repeated events do
                 // not start overlapping loads.
-                if (!refreshList.i()
+                if (!refreshList.isRefreshing()
                     && loadingLayout.getVisibility() != View.VISIBLE) {
                     showLoadingState();
                     loadFirstPage();
@@ -582,7 +582,7 @@ public class ApplyCashFragment extends UIFragment implements View.OnClickListene
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 判断正在刷新
-        if (refreshList.i()) {
+        if (refreshList.isRefreshing()) {
             return;
         }
 
@@ -727,7 +727,7 @@ public class ApplyCashFragment extends UIFragment implements View.OnClickListene
 
         // 2:加载数据
         adapter.setData(pageResult);
-        refreshList.j();
+        refreshList.onRefreshComplete();
         // setData above clears the selection, so a reload never keeps a stale selected index. An
         // empty list disables pulling, and the empty view's click reloads instead.
         if(adapter.isEmpty()){
@@ -748,7 +748,7 @@ public class ApplyCashFragment extends UIFragment implements View.OnClickListene
         unavailableMessage.setText("请点击重新加载");
 
         // 2:隐藏刷新界面
-        refreshList.j();
+        refreshList.onRefreshComplete();
         // Pulling is off in the error state; a tap on unavailableLayout retries.
         refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
     }
@@ -764,7 +764,7 @@ public class ApplyCashFragment extends UIFragment implements View.OnClickListene
         loadingMessage.setText("玩命加载中...");
 
         // 2:隐藏刷新界面
-        refreshList.j();
+        refreshList.onRefreshComplete();
         // Pulling stays off until showAccounts or showErrorState sets the mode again.
         refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
     }

@@ -195,7 +195,7 @@ public class DepositApplyFragment extends UIFragment implements View.OnClickList
      *
      * @param response 返回结果
      */
-    private void onRechargeResponse(ApiResult<TradeNo> response, double amount) {
+    void onRechargeResponse(ApiResult<TradeNo> response, double amount) {
         dismissProgress();
         if (response.code == 200000) {
             TradeNo tradeResult = response.data;
@@ -223,7 +223,7 @@ public class DepositApplyFragment extends UIFragment implements View.OnClickList
         submitAlipayOrder(amount, tradeNo);
     }
 
-    private void onRechargeError(ApiException error) {
+    void onRechargeError(ApiException error) {
         dismissProgress();
         ErrorHandler.handle(getContext(), error);
     }
@@ -255,7 +255,7 @@ public class DepositApplyFragment extends UIFragment implements View.OnClickList
         }
     }
 
-    private void onAlipayResult(PayResult result) {
+    void onAlipayResult(PayResult result) {
         result.getResult();
         String resultStatus = result.getResultStatus();
         if (TextUtils.equals(resultStatus, "9000")) {//支付成功

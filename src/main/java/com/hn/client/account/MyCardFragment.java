@@ -28,8 +28,8 @@ import com.hn.client.util.ToastUtil;
 import com.hn.client.main.LoginFragment;
 import com.hn.client.model.PageResult;
 import com.hn.client.wallet.BankCard;
-import com.hn.inject.view.ViewInject;
-import com.hn.inject.view.ViewInjector;
+import com.hn.view.inject.ViewInject;
+import com.hn.view.inject.ViewInjector;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
@@ -39,7 +39,7 @@ import de.greenrobot.event.ThreadMode;
  * successful delete posts 65538, which onEvent here also receives, so the list reloads.
  */
 public class MyCardFragment extends UIFragment implements View.OnClickListener,
-        AdapterView.OnItemClickListener, com.handmark.pulltorefresh.library.o<ListView> {
+        AdapterView.OnItemClickListener, com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 
     @ViewInject(id = R.id.main_btn_back)
     private View backButton;
@@ -104,27 +104,27 @@ public class MyCardFragment extends UIFragment implements View.OnClickListener,
      * resources.
      */
     private void setupPullRefresh() {
-        pullRefreshList.setMode(com.handmark.pulltorefresh.library.k.BOTH);
-        pullRefreshList.a(true, false)
+        pullRefreshList.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
+        pullRefreshList.getLoadingLayoutProxy(true, false)
                 .setPullLabel(getActivity().getString(
                         R.string.pull_to_refresh_pull_label));
-        pullRefreshList.a(true, false)
+        pullRefreshList.getLoadingLayoutProxy(true, false)
                 .setRefreshingLabel(getActivity().getString(
                         R.string.pull_to_refresh_refreshing_label));
-        pullRefreshList.a(true, false)
+        pullRefreshList.getLoadingLayoutProxy(true, false)
                 .setReleaseLabel(getActivity().getString(
                         R.string.pull_to_refresh_release_label));
 
-        pullRefreshList.a(false, true)
+        pullRefreshList.getLoadingLayoutProxy(false, true)
                 .setPullLabel(
                         getActivity().getString(
                                 R.string.pull_to_refresh_from_bottom_pull_label));
-        pullRefreshList.a(false, true)
+        pullRefreshList.getLoadingLayoutProxy(false, true)
                 .setRefreshingLabel(
                         getActivity()
                                 .getString(
                                         R.string.pull_to_refresh_from_bottom_refreshing_label));
-        pullRefreshList.a(false, true)
+        pullRefreshList.getLoadingLayoutProxy(false, true)
                 .setReleaseLabel(
                         getActivity()
                                 .getString(
@@ -136,17 +136,17 @@ public class MyCardFragment extends UIFragment implements View.OnClickListener,
      * Restarts from offset 0 and stamps the abbreviated date and time of this refresh.
      */
     @Override
-    public void a(com.handmark.pulltorefresh.library.g<ListView> refreshView) {
+    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
         String label = DateUtils.formatDateTime(getActivity(),
                 System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
                         | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
-        refreshView.a(true, false).setLastUpdatedLabel("上次刷新:" + label);
+        refreshView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel("上次刷新:" + label);
         requestCards(0);
     }
 
     @Override
-    public void b(com.handmark.pulltorefresh.library.g<ListView> refreshView) {
+    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
         loadMore();
     }
 
@@ -176,7 +176,7 @@ public class MyCardFragment extends UIFragment implements View.OnClickListener,
     }
 
     /**
-     * Either event reloads from the first page, unless pullRefreshList.i() is true or the loading
+     * Either event reloads from the first page, unless pullRefreshList.isRefreshing() is true or the loading
      * layout is already showing.
      */
     @Subscribe(threadMode = ThreadMode.MainThread, types = {65537, 65538})
@@ -184,7 +184,7 @@ public class MyCardFragment extends UIFragment implements View.OnClickListener,
         switch (action) {
             case 65537:
             case 65538:
-                if (!pullRefreshList.i()
+                if (!pullRefreshList.isRefreshing()
                         && loadingLayout.getVisibility() != View.VISIBLE) {
                     showCardsLoading();
                     loadFirstPage();
@@ -195,8 +195,8 @@ public class MyCardFragment extends UIFragment implements View.OnClickListener,
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Taps are ignored while pullRefreshList.i() is true.
-        if (pullRefreshList.i()) {
+        // Taps are ignored while pullRefreshList.isRefreshing() is true.
+        if (pullRefreshList.isRefreshing()) {
             return;
         }
         // The position is shifted down by one before lookup. A null card is tolerated, because
@@ -333,7 +333,7 @@ public class MyCardFragment extends UIFragment implements View.OnClickListener,
      * Non-success codes go to ApiErrorHandler. Both those and a null payload then show the error
      * state.
      */
-    private void handleCardsResponse(ApiResult<PageResult<BankCard>> result) {
+    void handleCardsResponse(ApiResult<PageResult<BankCard>> result) {
         PageResult<BankCard> pageResult;
         if (result.code == 200000) {
             pageResult = result.data;
@@ -351,7 +351,7 @@ public class MyCardFragment extends UIFragment implements View.OnClickListener,
     /**
      * The exception is not inspected, so every failure shows the same reload prompt.
      */
-    private void handleCardsError(ApiException e) {
+    void handleCardsError(ApiException e) {
         showCardsError();
     }
 
@@ -361,14 +361,14 @@ public class MyCardFragment extends UIFragment implements View.OnClickListener,
         loadingLayout.setVisibility(View.GONE);
 
         cardAdapter.setData(data);
-        pullRefreshList.j();
+        pullRefreshList.onRefreshComplete();
 
         // An empty result sets mode DISABLED and leaves the empty view in place. Otherwise the
         // mode returns to BOTH.
         if (cardAdapter.isEmpty()) {
-            pullRefreshList.setMode(com.handmark.pulltorefresh.library.k.DISABLED);
+            pullRefreshList.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
         } else {
-            pullRefreshList.setMode(com.handmark.pulltorefresh.library.k.BOTH);
+            pullRefreshList.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
         }
     }
 
@@ -378,9 +378,9 @@ public class MyCardFragment extends UIFragment implements View.OnClickListener,
         loadingLayout.setVisibility(View.GONE);
         unavailableMessage.setText("请点击重新加载");
 
-        pullRefreshList.j();
+        pullRefreshList.onRefreshComplete();
         // Stays DISABLED until a successful load sets the mode again in showCards.
-        pullRefreshList.setMode(com.handmark.pulltorefresh.library.k.DISABLED);
+        pullRefreshList.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
     }
 
     private void showCardsLoading() {
@@ -389,9 +389,9 @@ public class MyCardFragment extends UIFragment implements View.OnClickListener,
         loadingLayout.setVisibility(View.VISIBLE);
         loadingMessage.setText("玩命加载中...");
 
-        pullRefreshList.j();
+        pullRefreshList.onRefreshComplete();
         // DISABLED while loading. showCards or showCardsError decides the next mode.
-        pullRefreshList.setMode(com.handmark.pulltorefresh.library.k.DISABLED);
+        pullRefreshList.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
     }
 
     @Override

@@ -23,7 +23,7 @@ class PayResultHandler extends Handler {
             case 1: {
                 fragment.dismissProgress();
                 PayResult payResult = new PayResult((String) msg.obj);
-                fragment.handlePayResult(payResult);
+                fragment.onAlipayResult(payResult);
                 break;
             }
             default:

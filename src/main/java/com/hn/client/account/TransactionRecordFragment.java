@@ -192,7 +192,7 @@ public class TransactionRecordFragment extends UIFragment implements
         unavailableLayout.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.GONE);
         adapter.setData(data);
-        pullRefreshList.j();
+        pullRefreshList.onRefreshComplete();
         // An empty page disables both pull directions. onClick treats a tap on the empty layout as
         // a retry.
         if (adapter.isEmpty()) {
@@ -207,7 +207,7 @@ public class TransactionRecordFragment extends UIFragment implements
         unavailableLayout.setVisibility(View.VISIBLE);
         loadingLayout.setVisibility(View.GONE);
         unavailableMessage.setText("请点击重新加载");
-        pullRefreshList.j();
+        pullRefreshList.onRefreshComplete();
         pullRefreshList.setMode(Mode.DISABLED);
     }
 
@@ -216,7 +216,7 @@ public class TransactionRecordFragment extends UIFragment implements
         unavailableLayout.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
         loadingMessage.setText("玩命加载中...");
-        pullRefreshList.j();
+        pullRefreshList.onRefreshComplete();
         pullRefreshList.setMode(Mode.DISABLED);
     }
 

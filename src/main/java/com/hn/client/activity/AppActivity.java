@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.hn.app.UIFragment;
 import com.hn.app.UIWindowActivity;
-import com.hn.app.core.ActivityResults;
+import com.hn.app.event.ActivityResults;
 import com.hn.app.dialog.AlertDialogBuilder;
 import com.hn.app.dialog.AlertDialogWrapper;
 import com.hn.client.context.UserSession;

@@ -35,9 +35,9 @@ public abstract class BaseApi {
     /**
      * API服务地址
      */
-    public static String baseUrl = debugMode ? "http://192.168.0.5/branch2/" : "http://freight-api.example";
-    public static String fallbackBaseUrl = debugMode ? "http://192.168.0.5/branch2/" : "http://freight-api.example";
-    public static String imageBaseUrl = debugMode ? "http://192.168.0.5/branch2/" : "http://freight-api.example";
+    public static String baseUrl = debugMode ? "http://192.168.0.5/branch2/" : System.getProperty("freight.api.url", "http://freight-api.example");
+    public static String fallbackBaseUrl = debugMode ? "http://192.168.0.5/branch2/" : System.getProperty("freight.api.url", "http://freight-api.example");
+    public static String imageBaseUrl = debugMode ? "http://192.168.0.5/branch2/" : System.getProperty("freight.api.url", "http://freight-api.example");
 
     /**
      * 是否记录日志
@@ -57,7 +57,7 @@ public abstract class BaseApi {
 
     private static synchronized void initPaths() {
         activePaths = paths;
-        baseUrl = "http://freight-api.example";
+        baseUrl = System.getProperty("freight.api.url", "http://freight-api.example");
         //初始化完成后就不再重新初始化
         if(paths.size() == 0){
             String[][] apis = {

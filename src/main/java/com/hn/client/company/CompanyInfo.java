@@ -138,15 +138,15 @@ public class CompanyInfo {
         return imageD;
     }
 
-    public String getProvince() {
+    public String getProvinceId() {
         return province;
     }
 
-    public String getCity() {
+    public String getCityId() {
         return city;
     }
 
-    public String getArea() {
+    public String getAreaId() {
         return area;
     }
 }

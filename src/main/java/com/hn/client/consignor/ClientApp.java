@@ -3,9 +3,9 @@ package com.hn.client.consignor;
 import android.app.Application;
 import android.content.Context;
 
-import com.a.a.b.a.h;
-import com.a.a.b.g_2;
-import com.a.a.b.j;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.hn.app.crash.CrashHandler;
 import com.hn.app.net.RequestManager;
 import com.hn.app.util.ProcessUtils;
@@ -13,12 +13,11 @@ import com.hn.client.api.BaseApi;
 import com.hn.client.api.Session;
 import com.hn.client.context.ContextHolder;
 import com.hn.client.context.UserSession;
-import com.hn.client.city.CityDataManager;
+import com.hn.client.data.CityDataManager;
 import com.hn.client.report.ErrorReporter;
 import com.hn.client.model.account.LoginInfo;
-import com.hn.client.model.account.UserInfo;
+import com.hn.client.cache.user.UserInfo;
 import com.hn.client.image.uri.ClientImageDownloader;
-import com.hn.client.image.uri.ImageKeyGenerator;
 import com.hn.client.image.uri.ImageUriDecoder;
 
 /**
@@ -68,10 +67,11 @@ public class ClientApp extends Application {
 
 	// Configures the global image loader.
 	public static void initImageLoader(Context aContext) {
-		// The value passed to b is 100 * 1024 * 1024 = 104,857,600.
-		j config = new j(aContext).a(3).a(new ClientImageDownloader(aContext)).a()
-				.a(new ImageKeyGenerator()).a(new ImageUriDecoder())
-				.b(100 * 1024 * 1024).a(h.LIFO).a(false);
-		g_2.a().a(config.b());
+		// The disk cache holds 100 * 1024 * 1024 = 104,857,600 bytes.
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(aContext)
+				.threadPriority(Thread.NORM_PRIORITY - 2).imageDownloader(new ClientImageDownloader(aContext))
+				.denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new ImageUriDecoder())
+				.diskCacheSize(100 * 1024 * 1024).tasksProcessingOrder(QueueProcessingType.LIFO);
+		ImageLoader.getInstance().init(config.build());
 	}
 }

@@ -11,7 +11,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.hn.app.result.ActivityResults;
+import com.hn.app.event.ActivityResults;
 
 import java.util.Random;
 

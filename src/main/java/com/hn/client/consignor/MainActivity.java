@@ -72,21 +72,21 @@ public class MainActivity extends Activity {
 	 */
 	public void onProtocolButtonClick(View v) {
 		Bundle args = new Bundle();
-		args.putString("url", "file:///android_asset/html/protocol/index.html");
+		args.putString("uri", "file:///android_asset/html/protocol/index.html");
 		args.putString("title", "服务协议");
 		startFragmentWithArgs(WebViewFragment.class, args);
 	}
 
 	public void onUserGuideButtonClick(View v) {
 		Bundle args = new Bundle();
-		args.putString("url", "file:///android_asset/html/protocol/index.html");
+		args.putString("uri", "file:///android_asset/html/protocol/index.html");
 		args.putString("title", "使用指南");
 		startFragmentWithArgs(WebViewFragment.class, args);
 	}
 
 	public void onAboutUsButtonClick(View v) {
 		Bundle args = new Bundle();
-		args.putString("url", "file:///android_asset/html/protocol/index.html");
+		args.putString("uri", "file:///android_asset/html/protocol/index.html");
 		args.putString("title", "关于我们");
 		startFragmentWithArgs(WebViewFragment.class, args);
 	}

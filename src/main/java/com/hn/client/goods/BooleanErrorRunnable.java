@@ -3,7 +3,7 @@ package com.hn.client.goods;
 import com.hn.client.api.ApiException;
 
 /**
- * Delivers the captured exception to the fragment's handleError when executed.
+ * Delivers the captured exception to the fragment's handleUnshelveError when executed.
  */
 class BooleanErrorRunnable implements Runnable {
     final BooleanResultCallback parent;
@@ -17,6 +17,6 @@ class BooleanErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        parent.owner.handleError(error);
+        parent.owner.handleUnshelveError(error);
     }
 }

@@ -6,7 +6,7 @@ import com.hn.client.api.ApiResult;
 
 /**
  * Moves both outcomes onto the main thread through runOnMainThread before the fragment handles
- * them in handleResponse or handleError.
+ * them in handleUnshelveResult or handleUnshelveError.
  */
 class BooleanResultCallback implements ApiCallback<Boolean> {
 

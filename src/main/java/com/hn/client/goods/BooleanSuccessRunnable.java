@@ -3,7 +3,7 @@ package com.hn.client.goods;
 import com.hn.client.api.ApiResult;
 
 /**
- * Carries the raw ApiResult to the fragment's handleResponse when run; the Boolean type parameter
+ * Carries the raw ApiResult to the fragment's handleUnshelveResult when run; the Boolean type parameter
  * is not kept.
  */
 class BooleanSuccessRunnable implements Runnable {
@@ -18,6 +18,6 @@ class BooleanSuccessRunnable implements Runnable {
 
     @Override
     public void run() {
-        parent.owner.handleResponse(response);
+        parent.owner.handleUnshelveResult(response);
     }
 }

@@ -12,7 +12,7 @@ import com.hn.client.api.ApiException;
 import com.hn.client.api.ApiResult;
 import com.hn.client.api.consignor.HomeApi;
 import com.hn.client.consignor.R;
-import com.hn.client.main.goods.carowner.OrdersPagerFragment;
+import com.hn.client.carowner.history.OrdersPagerFragment;
 import com.hn.client.carowner.history.OrdersTabFragment;
 import com.hn.client.consignor.carpool.SourceOfGoodsOrdersFragment;
 import com.hn.client.home.OrderCounts;
@@ -156,7 +156,7 @@ public class CarownerOrderRecordFragment extends UIFragment implements View.OnCl
         } else if (v == consignorCarpoolOrderLayout) {
             // Fully qualified because the short name OrdersPagerFragment already refers to the
             // car-owner class imported above.
-            Navigator.openFragment(getContext(), com.hn.client.main.goods.consignor.OrdersPagerFragment.class);
+            Navigator.openFragment(getContext(), com.hn.client.consignor.carpool.OrdersPagerFragment.class);
         }
     }
 }

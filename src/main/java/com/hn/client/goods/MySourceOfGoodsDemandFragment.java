@@ -27,8 +27,8 @@ import com.hn.client.model.PageResult;
 import com.hn.client.home.order.DeliveryOrder;
 import com.hn.client.util.ErrorHandler;
 import com.hn.client.util.ToastUtil;
-import com.hn.ui.inject.ViewInject;
-import com.hn.ui.inject.ViewInjector;
+import com.hn.view.inject.ViewInject;
+import com.hn.view.inject.ViewInjector;
 
 /**
  * Lists the user's goods demand entries with pull-to-refresh paging. Exactly one of the content,

@@ -2,7 +2,7 @@ package com.hn.client.goods;
 
 import android.view.View;
 
-import com.hn.ui.inject.ViewFinder;
+import com.hn.view.inject.ViewFinder;
 
 /**
  * 组件查找器
@@ -21,5 +21,10 @@ final class RootViewFinder implements ViewFinder{
 	@Override
 	public View findViewById(int id) {
 		return view.findViewById(id);
+	}
+
+	@Override
+	public View findView(int id) {
+		return findViewById(id);
 	}
 }

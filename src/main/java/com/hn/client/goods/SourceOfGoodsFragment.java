@@ -226,7 +226,7 @@ public class SourceOfGoodsFragment extends BaseFragment implements OnClickListen
 		loadingLayout.setVisibility(View.GONE);
 		
 		adapter.setOrders(orders);
-		pullRefresh.j();
+		pullRefresh.onRefreshComplete();
 		// An empty result disables pulling, which leaves a tap on the empty view as the way to
 		// reload.
 		if (adapter.isEmpty()) {
@@ -242,7 +242,7 @@ public class SourceOfGoodsFragment extends BaseFragment implements OnClickListen
 		loadingLayout.setVisibility(View.GONE);
 		unavailableMessage.setText("请点击重新加载");
 		
-		pullRefresh.j();
+		pullRefresh.onRefreshComplete();
 		// Pulling stays disabled in the error and loading states, so a gesture cannot start a
 		// second request.
 		pullRefresh.setMode(Mode.DISABLED);
@@ -254,14 +254,14 @@ public class SourceOfGoodsFragment extends BaseFragment implements OnClickListen
 		loadingLayout.setVisibility(View.VISIBLE);
 		loadingMessage.setText("玩命加载中...");
 		
-		pullRefresh.j();
+		pullRefresh.onRefreshComplete();
 		pullRefresh.setMode(Mode.DISABLED);
 	}
 
 	void confirmUnshelve(GoodsDetail goods) {
-		// The dialog is not shown while pullRefresh.i() is true or the full-screen loading state
+		// The dialog is not shown while pullRefresh.isRefreshing() is true or the full-screen loading state
 		// is visible.
-		if (pullRefresh.i() || loadingLayout.getVisibility() == View.VISIBLE) {
+		if (pullRefresh.isRefreshing() || loadingLayout.getVisibility() == View.VISIBLE) {
 			return;
 		}
 		new AlertDialogBuilder(getActivity()).setPositiveButton("确定", 

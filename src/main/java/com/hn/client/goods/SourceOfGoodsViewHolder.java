@@ -79,4 +79,9 @@ final class SourceOfGoodsViewHolder implements ViewFinder {
     public View findView(int id) {
         return finder.findView(id);
     }
+
+    @Override
+    public View findViewById(int id) {
+        return findView(id);
+    }
 }

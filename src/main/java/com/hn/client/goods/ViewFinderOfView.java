@@ -20,4 +20,9 @@ final class ViewFinderOfView implements ViewFinder {
         return view.findViewById(id);
     }
 
+    @Override
+    public View findViewById(int id) {
+        return findView(id);
+    }
+
 }

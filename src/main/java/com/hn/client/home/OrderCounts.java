@@ -32,16 +32,16 @@ public class OrderCounts {
 	private int releaseSourceCount;
 	private int grabLackOrderCount;
 	private int lsGrabSourceOrderCount;
-	public int getGrabLackOrderCount() {
+	public int getConsignorCarpoolOrderCount() {
 		return grabLackOrderCount;
 	}
-	public int getLsGrabSourceOrderCount() {
+	public int getConsignorSourceOfGoodsOrderCount() {
 		return lsGrabSourceOrderCount;
 	}
-	public int getLsGrabLackOrderCount() {
+	public int getCarownerCarpoolOrderCount() {
 		return lsGrabLackOrderCount;
 	}
-	public int getGrabSourceOrderCount() {
+	public int getCarownerSourceOfGoodsOrderCount() {
 		return grabSourceOrderCount;
 	}
 	

@@ -39,6 +39,10 @@ public class ImageUri {
     public static String decodeString(String string) {
     	return StringCodec.convert( string );
     }
+
+    public static String toFileName(String key) {
+    	return decodeString( key );
+    }
     
     /**
      * Returns a uil-image content URI without its query part, or null for any other URI.

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.a.b;
-import com.a.a.b.f.c;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.lang.ref.WeakReference;
 
@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  * Holds the ImageView weakly, so a pending load does not keep a removed banner page reachable. A
  * bitmap is applied only while the view still exists and the bitmap is non-null.
  */
-final class BannerImageListener extends c {
+final class BannerImageListener extends SimpleImageLoadingListener {
     private final WeakReference<ImageView> imageRef;
 
     public BannerImageListener(ImageView imageView) {
@@ -22,7 +22,7 @@ final class BannerImageListener extends c {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         ImageView imageView = this.imageRef.get();
         if (imageView != null && loadedImage != null) {
             imageView.setImageBitmap(loadedImage);
@@ -30,14 +30,14 @@ final class BannerImageListener extends c {
     }
 
     @Override
-    public void a(String imageUri, View view, b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         ImageView imageView = this.imageRef.get();
         if (imageView == null) {
         }
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         ImageView imageView = this.imageRef.get();
         if (imageView == null) {
         }

@@ -99,4 +99,16 @@ public class BaseFragment extends AbstractUIFragment {
 
     public void onDetach() {
     }
+
+    public void onViewStateRestored(Bundle savedInstanceState) {
+    }
+
+    public void onViewCreatedHook() {
+    }
+
+    public void onActivityCreatedHook() {
+    }
+
+    public void onHiddenChanged() {
+    }
 }

@@ -8,8 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.hn.app.UIFragment;
 import com.hn.client.activity.Navigator;
 import com.hn.client.api.ApiException;
@@ -18,7 +19,7 @@ import com.hn.client.api.error.ApiErrorHandler;
 import com.hn.client.api.user.UserApi;
 import com.hn.client.consignor.R;
 import com.hn.client.context.UserSession;
-import com.hn.client.data.user.UserInfo;
+import com.hn.client.cache.user.UserInfo;
 import com.hn.client.image.ImageUri;
 import com.hn.client.account.AccountHomeFragment;
 import com.hn.client.photo.CompanyProfileFragment;
@@ -38,10 +39,10 @@ implements View.OnClickListener {
 	/**
 	 * Built once and shared by every avatar load in this fragment.
 	 */
-	private static com.a.a.b.d_2 options = new f_2()
-	.a(true)
-	.b(true)
-	.a();
+	private static DisplayImageOptions options = new DisplayImageOptions.Builder()
+	.cacheInMemory(true)
+	.cacheOnDisk(true)
+	.build();
 	
 	@ViewInject( id = R.id.main_btn_back)
 	private View backButton;
@@ -177,10 +178,10 @@ implements View.OnClickListener {
 	        // Uses the view's current size. Before layout, width and height are both 0.
 	        final int desWidth = headImage.getWidth();
 	        final int desHeight = headImage.getHeight();
-	        final com.a.a.b.a.f options = new com.a.a.b.a.f(desWidth, desHeight );
+	        final ImageSize options = new ImageSize(desWidth, desHeight );
 	       
 	        // The size always comes from headImage, whichever view is passed as iv.
-	        g_2.a().a( url, options, HomeFragment.options, new SizedImageLoadListener( iv, desWidth, desHeight ) );
+	        ImageLoader.getInstance().loadImage( url, options, HomeFragment.options, new SizedImageLoadListener( iv, desWidth, desHeight ) );
 	    }
 	
 	@Override

@@ -11,9 +11,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.hn.app.UIFragment;
 import com.hn.app.util.ContactHelper;
 import com.hn.app.widget.NavigationIndicator;
@@ -42,8 +42,8 @@ public class HomeFragment2 extends UIFragment implements Handler.Callback, ViewP
     /**
      * Shared by every banner image load.
      */
-    private static d_2 imageOptions = new f_2().a(true).
-            b(true).a();
+    private static DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).
+            cacheOnDisk(true).build();
 
     @ViewInject(id = R.id.viewpager, click = false)
     private ViewPager bannerPager;
@@ -320,10 +320,10 @@ public class HomeFragment2 extends UIFragment implements Handler.Callback, ViewP
     void loadImage(ImageView imageView, String url) {
         int w = bannerPager.getWidth();
         int h = bannerPager.getHeight();
-        com.a.a.b.a.f targetSize = new com.a.a.b.a.f(w, h);
+        ImageSize targetSize = new ImageSize(w, h);
 
         BannerImageListener imageListener = new BannerImageListener(imageView);
-        g_2.a().a(url, targetSize, imageOptions, imageListener);
+        ImageLoader.getInstance().loadImage(url, targetSize, imageOptions, imageListener);
     }
 
     /**

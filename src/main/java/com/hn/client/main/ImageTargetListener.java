@@ -22,7 +22,7 @@ final class ImageTargetListener extends SimpleImageLoadingListener {
     private final WeakReference<ImageView> imageRef;
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         ImageView imageView = imageRef.get();
         if (imageView == null) {
             return;

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.a.b;
-import com.a.a.b.f.c;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.hn.app.circle.CircleDrawable;
 
 import java.lang.ref.WeakReference;
@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
  * 加载头像图片到ImageView
  */
 final class ImageViewLoadListener
- extends c
+ extends SimpleImageLoadingListener
 {
   /**
    * Weak, so a pending load does not keep the avatar view alive after its screen is gone.
@@ -26,7 +26,7 @@ final class ImageViewLoadListener
   }
 
   @Override
-  public void a( final String imageUrl, final View view, final Bitmap loadedImage ) {
+  public void onLoadingComplete( final String imageUrl, final View view, final Bitmap loadedImage ) {
     final ImageView iv = imageRef.get();
     // With a null bitmap the view is left as it was, clickable state included.
     if ( ( iv != null ) && ( loadedImage != null ) ) {
@@ -36,7 +36,7 @@ final class ImageViewLoadListener
   }
 
   @Override
-  public void a( final String imageUrl, final View view, final b failReason )
+  public void onLoadingFailed( final String imageUrl, final View view, final FailReason failReason )
   {
     final ImageView iv = imageRef.get();
     if ( iv != null ) {
@@ -46,7 +46,7 @@ final class ImageViewLoadListener
   }
 
   @Override
-  public void a( final String imageUrl, final View view ) {
+  public void onLoadingCancelled( final String imageUrl, final View view ) {
     final ImageView iv = imageRef.get();
     if ( iv != null ) {
       iv.setClickable( true );

@@ -28,9 +28,9 @@ public class ImageViewerFragment extends UIFragment implements ViewPager.OnPageC
      * One options instance is shared by every page load.
      */
     private static DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-            .a(true)
-            .b(true)
-            .a();
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .build();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.hn.app.UIFragment;
 import com.hn.app.dialog.LoadingDialog;
-import com.hn.app.result.ActivityResults;
+import com.hn.app.event.ActivityResults;
 import com.hn.app.util.ContactHelper;
 import com.hn.app.widget.CountdownButton;
 import com.hn.client.activity.Navigator;
@@ -173,7 +173,7 @@ public class LoginFragment extends UIFragment implements TextWatcher, View.OnCli
         dialog.showLoading();
 
         LoginApi loginApi = new LoginApi(null);
-        loginApi.doLogin(phone, code, new LoginCallback(this));
+        loginApi.login(phone, code, new LoginCallback(this));
     }
 
     /**
@@ -200,7 +200,7 @@ public class LoginFragment extends UIFragment implements TextWatcher, View.OnCli
                 ExceptionUtil.logException(e);
             }
             if (clazz != null) {
-                Navigator.openFragment(getContext(), clazz);
+                Navigator.openFragment(getContext(), (Class<? extends UIFragment>) clazz);
             }
             // Sent after every successful login, whether or not a forward target exists.
             ActivityResults.getInstance().notifyResult("", 9);

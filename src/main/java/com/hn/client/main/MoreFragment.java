@@ -24,8 +24,8 @@ import com.hn.client.context.UserSession;
 import com.hn.client.util.ErrorHandler;
 import com.hn.client.util.ToastUtil;
 import com.hn.client.model.InvitationCode;
-import com.hn.inject.view.ViewInject;
-import com.hn.inject.view.ViewInjector;
+import com.hn.view.inject.ViewInject;
+import com.hn.view.inject.ViewInjector;
 import com.hn.text.StringUtils;
 import com.umeng.update.UmengUpdateAgent;
 

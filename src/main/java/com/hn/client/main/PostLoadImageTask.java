@@ -3,7 +3,7 @@ package com.hn.client.main;
 import android.net.Uri;
 
 /**
- * Hands a picked image URI and its width and height to the fragment's handlePickedImage.
+ * Runs the fragment's processImage (decode, compress, upload) for a picked image URI and size.
  */
 class PostLoadImageTask implements Runnable {
 
@@ -21,6 +21,6 @@ class PostLoadImageTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.handlePickedImage(uri, width, height);
+        fragment.processImage(uri, width, height);
     }
 }

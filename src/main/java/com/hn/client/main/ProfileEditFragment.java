@@ -13,8 +13,9 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.hn.app.UIFragment;
 import com.hn.app.dialog.LoadingDialog;
 import com.hn.app.event.ActivityResults;
@@ -48,10 +49,10 @@ import java.lang.ref.WeakReference;
  */
 public class ProfileEditFragment extends UIFragment 
 implements View.OnClickListener {
-	private static com.a.a.b.d_2 options = new f_2()
-	.a(true)
-	.b(true)
-	.a();
+	private static DisplayImageOptions options = new DisplayImageOptions.Builder()
+	.cacheInMemory(true)
+	.cacheOnDisk(true)
+	.build();
 	@ViewInject( id = R.id.main_btn_back)
 	private View backButton;
 	@ViewInject( id = R.id.iv_head )
@@ -334,7 +335,7 @@ implements View.OnClickListener {
               dialog.show();
 
               final UserApi userApi = new UserApi( null );
-              userApi.uploadHeadPortrait( imageFile, new UploadResultCallback(this), new UploadProgressTaskCallback(this) );
+              userApi.uploadHeadPortrait( imageFile, new ResultCallback(this), new ProgressCallback(this) );
             }
 		public void onAvatarUploaded( final ApiResult<HeadPhoto> result )
 		  {
@@ -460,10 +461,10 @@ implements View.OnClickListener {
 			    this.avatarImage.setClickable( false );
 			    final int desWidth = this.avatarImage.getWidth();
 			    final int desHeight = this.avatarImage.getHeight();
-			    final com.a.a.b.a.f options = new com.a.a.b.a.f(desWidth, desHeight );
+			    final ImageSize options = new ImageSize(desWidth, desHeight );
 
 			    // The size always comes from avatarImage, whichever view is passed as iv.
-			    g_2.a().a( url, options, ProfileEditFragment.options, new WeakImageLoadListener( iv ) );
+			    ImageLoader.getInstance().loadImage( url, options, ProfileEditFragment.options, new WeakImageLoadListener( iv ) );
 			  }
 
 		@Override

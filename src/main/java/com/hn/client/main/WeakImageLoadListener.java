@@ -60,7 +60,7 @@ final class WeakImageLoadListener extends SimpleImageLoadingListener {
      * Treated the same as a failed load: the avatar becomes clickable again.
      */
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         ImageView avatarView = imageRef.get();
         if (avatarView == null) {
             return;

@@ -19,7 +19,7 @@ import com.hn.client.home.order.CargoSource;
 import com.hn.client.home.order.CargoSourceItem;
 import com.hn.client.home.order.DeliveryOrder;
 import com.hn.client.home.order.PriceItem;
-import com.hn.client.model.logistics.CompanyInfo;
+import com.hn.client.logistics.CompanyInfo;
 import com.hn.client.logistics.LogisticsSite;
 import com.hn.client.wallet.BankCard;
 import com.hn.client.wallet.BillRecord;

@@ -6,7 +6,7 @@ import com.hn.client.api.ApiResult;
 import com.hn.client.company.CompanyInfo;
 
 /**
- * The company info response goes to handleCityResponse or handleCityError, always on the UI
+ * The company info response goes to handleProfileResult or handleProfileError, always on the UI
  * thread.
  */
 class CityDataCallback implements ApiCallback<CompanyInfo> {

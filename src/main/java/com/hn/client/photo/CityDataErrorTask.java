@@ -3,7 +3,7 @@ package com.hn.client.photo;
 import com.hn.client.api.ApiException;
 
 /**
- * Passes the failure to handleCityError unchanged.
+ * Passes the failure to handleProfileError unchanged.
  */
 class CityDataErrorTask implements Runnable {
 
@@ -17,6 +17,6 @@ class CityDataErrorTask implements Runnable {
 
     @Override
     public void run() {
-        owner.host.handleCityError(error);
+        owner.host.handleProfileError(error);
     }
 }

@@ -3,7 +3,7 @@ package com.hn.client.photo;
 import com.hn.client.api.ApiResult;
 
 /**
- * Passes the raw result to handleCityResponse unchanged.
+ * Passes the raw result to handleProfileResult unchanged.
  */
 class CityDataSuccessTask implements Runnable {
 
@@ -17,6 +17,6 @@ class CityDataSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        owner.host.handleCityResponse(response);
+        owner.host.handleProfileResult(response);
     }
 }

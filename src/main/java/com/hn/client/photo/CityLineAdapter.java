@@ -11,7 +11,7 @@ import com.hn.client.consignor.R;
 import com.hn.client.model.PageResult;
 import com.hn.client.company.AddressInfo;
 import com.hn.text.StringUtils;
-import com.hn.ui.inject.ViewInjector;
+import com.hn.view.inject.ViewInjector;
 
 import java.util.List;
 

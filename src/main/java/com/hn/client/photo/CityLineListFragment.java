@@ -26,8 +26,8 @@ import com.hn.client.model.PageResult;
 import com.hn.client.company.AddressInfo;
 import com.hn.client.util.ErrorHandler;
 import com.hn.client.util.ToastUtil;
-import com.hn.ui.inject.ViewInject;
-import com.hn.ui.inject.ViewInjector;
+import com.hn.view.inject.ViewInject;
+import com.hn.view.inject.ViewInjector;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
@@ -270,7 +270,7 @@ public class CityLineListFragment extends UIFragment implements View.OnClickList
         unavailableLayout.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.GONE);
         adapter.setPage(page);
-        refreshListView.j();
+        refreshListView.onRefreshComplete();
         if (adapter.isEmpty()) {
             refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         } else {
@@ -287,7 +287,7 @@ public class CityLineListFragment extends UIFragment implements View.OnClickList
         loadingLayout.setVisibility(View.GONE);
         unavailableMessage.setText("请点击重新加载");
 
-        refreshListView.j();
+        refreshListView.onRefreshComplete();
         refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
     }
 
@@ -296,7 +296,7 @@ public class CityLineListFragment extends UIFragment implements View.OnClickList
         unavailableLayout.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
         loadingMessage.setText("玩命加载中...");
-        refreshListView.j();
+        refreshListView.onRefreshComplete();
         refreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
     }
 
@@ -305,7 +305,7 @@ public class CityLineListFragment extends UIFragment implements View.OnClickList
      */
     void openCityLineDetail(AddressInfo cityLine) {
         // 列表刷新中或者列表加载中
-        if (refreshListView.i() || loadingLayout.getVisibility() == View.VISIBLE) {
+        if (refreshListView.isRefreshing() || loadingLayout.getVisibility() == View.VISIBLE) {
             return;
         }
         // The edit page receives only the row's id, under the key "id".
@@ -317,7 +317,7 @@ public class CityLineListFragment extends UIFragment implements View.OnClickList
     void confirmDelete(AddressInfo cityLine) {
         // Uses the same guard as openCityLineDetail: no dialog opens while a load or refresh is in
         // progress.
-        if (refreshListView.i() || loadingLayout.getVisibility() == View.VISIBLE) {
+        if (refreshListView.isRefreshing() || loadingLayout.getVisibility() == View.VISIBLE) {
             return;
         }
         AlertDialogBuilder builder = new AlertDialogBuilder(getContext());
@@ -375,7 +375,7 @@ public class CityLineListFragment extends UIFragment implements View.OnClickList
      */
     @Subscribe(threadMode = ThreadMode.MainThread, types = {131075, 131076})
     public void onEvent(String msg, int type) {
-        if (refreshListView.i() || loadingLayout.getVisibility() == View.VISIBLE) {
+        if (refreshListView.isRefreshing() || loadingLayout.getVisibility() == View.VISIBLE) {
             return;
         }
         showLoading();

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hn.client.consignor.R;
-import com.hn.ui.inject.ViewFinder;
-import com.hn.ui.inject.ViewFinderImpl;
-import com.hn.ui.inject.ViewInject;
+import com.hn.view.inject.ViewFinder;
+import com.hn.view.inject.ViewFinderImpl;
+import com.hn.view.inject.ViewInject;
 
 /**
  * Lookups go to the row view passed to the constructor, so injected ids resolve only inside that

@@ -20,6 +20,6 @@ class CityPickListener implements OnDistrictSelectedListener {
         host.area = areaCode;
         host.city = CityDataManager.getInstance().getCityCode(areaCode);
         host.province = CityDataManager.getInstance().getProvinceCode(areaCode);
-        host.companyCityText.setText(host.getCityFullName(areaCode));
+        host.companyCityText.setText(host.joinReversedWords(areaCode));
     }
 }

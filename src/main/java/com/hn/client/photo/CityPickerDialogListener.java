@@ -14,6 +14,6 @@ class CityPickerDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The dialog is closed before the tapped index is handed to the host.
         dialog.dismiss();
-        host.handleCityIndex(which);
+        host.selectCompanyType(which);
     }
 }

@@ -3,7 +3,7 @@ package com.hn.client.photo;
 import com.hn.client.api.ApiException;
 
 /**
- * Passes the save failure to handleCitySaveError unchanged.
+ * Passes the save failure to handleSubmitError unchanged.
  */
 class CitySaveErrorTask implements Runnable {
 
@@ -17,6 +17,6 @@ class CitySaveErrorTask implements Runnable {
 
     @Override
     public void run() {
-        owner.host.handleCitySaveError(error);
+        owner.host.handleSubmitError(error);
     }
 }

@@ -3,7 +3,7 @@ package com.hn.client.photo;
 import com.hn.client.api.ApiResult;
 
 /**
- * Passes the raw save result to handleCitySaveResult unchanged.
+ * Passes the raw save result to handleSubmitResult unchanged.
  */
 class CitySaveSuccessTask implements Runnable {
 
@@ -17,6 +17,6 @@ class CitySaveSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        owner.host.handleCitySaveResult(response);
+        owner.host.handleSubmitResult(response);
     }
 }

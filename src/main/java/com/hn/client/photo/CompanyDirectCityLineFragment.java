@@ -13,10 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
-import com.a.a.b.a.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.amap.api.maps2d.model.LatLng;
 import com.hn.app.UIFragment;
 import com.hn.app.dialog.AlertDialogBuilder;
@@ -106,10 +105,10 @@ public class CompanyDirectCityLineFragment extends UIFragment implements View.On
 
     private File imageFile0 = null, imageFile1 = null;
 
-    private static d_2 displayOptions = new f_2()
-                                                    .a(true)
-                                                    .b(true)
-                                                    .a();
+    private static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+                                                    .cacheInMemory(true)
+                                                    .cacheOnDisk(true)
+                                                    .build();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -147,7 +146,7 @@ public class CompanyDirectCityLineFragment extends UIFragment implements View.On
     @Override
     public void onClick(View view) {
         if(view == btnBack) {
-            finish();
+            finish2();
 
         } else if(view == unavailableLayout) { //重新加载
             reload();
@@ -325,7 +324,7 @@ public class CompanyDirectCityLineFragment extends UIFragment implements View.On
         // adding.
         if(result.code == 200000) {
             ToastUtil.show(getContext(), "提交成功!");
-            finish();
+            finish2();
 
             // 在此发送事件
             String id = lineId != null ? lineId : "";
@@ -783,10 +782,10 @@ public class CompanyDirectCityLineFragment extends UIFragment implements View.On
 
         int width = getResources2().getDimensionPixelOffset(R.dimen.upload_image_with);
         int height = getResources2().getDimensionPixelOffset(R.dimen.upload_image_height);
-        f dOptions = new f(width, height);
+        ImageSize dOptions = new ImageSize(width, height);
 
-        g_2.a()
-                .a(url, dOptions, displayOptions, new ImageLoadCallback(imageView, textView, width, height));
+        ImageLoader.getInstance()
+                .loadImage(url, dOptions, displayOptions, new ImageLoadCallback(imageView, textView, width, height));
     }
 
     //---------------

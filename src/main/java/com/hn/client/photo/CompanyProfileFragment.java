@@ -12,10 +12,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.a.f;
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.amap.api.maps2d.model.LatLng;
 import com.hn.app.UIFragment;
 import com.hn.app.dialog.AlertDialogBuilder;
@@ -56,7 +55,7 @@ import java.util.Map;
  */
 public class CompanyProfileFragment extends UIFragment implements View.OnClickListener {
 
-    private static d_2 imageOptions = new f_2().a(true).b(true).a();
+    private static DisplayImageOptions imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 
     @ViewInject(id = R.id.li_company_city) private View companyCityLayout;
     @ViewInject(id = R.id.tv_company_city, click = false) TextView companyCityText;
@@ -741,8 +740,8 @@ public class CompanyProfileFragment extends UIFragment implements View.OnClickLi
 
         final int width = getResources2().getDimensionPixelOffset(R.dimen.upload_image_with);
         final int height = getResources2().getDimensionPixelOffset(R.dimen.upload_image_height);
-        f options = new f(width, height);
-        g_2.a().a(url, options, imageOptions, new ImageLoadListener(imageView, label, width, height));
+        ImageSize options = new ImageSize(width, height);
+        ImageLoader.getInstance().loadImage(url, options, imageOptions, new ImageLoadListener(imageView, label, width, height));
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 /**
  * The views are held weakly, so a callback that arrives after they are gone leaves them alone.
  */
-final class ImageLoadCallback extends com.a.a.b.f.c {
+final class ImageLoadCallback extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     private final int height;
     private final WeakReference<ImageView> imageRef;
     private final WeakReference<TextView> textRef;
@@ -25,7 +25,7 @@ final class ImageLoadCallback extends com.a.a.b.f.c {
     }
 
     @Override
-    public void a(String uri, View view, com.a.a.b.a.b reason) {
+    public void onLoadingFailed(String uri, View view, com.nostra13.universalimageloader.core.assist.FailReason reason) {
         ImageView image = this.imageRef.get();
         if (image != null) {
             image.setClickable(true);
@@ -37,7 +37,7 @@ final class ImageLoadCallback extends com.a.a.b.f.c {
     }
 
     @Override
-    public void a(String uri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
         ImageView image = this.imageRef.get();
         if (bitmap != null) {
             if (image != null) {
@@ -56,7 +56,7 @@ final class ImageLoadCallback extends com.a.a.b.f.c {
     }
 
     @Override
-    public void b(String uri, View view) {
+    public void onLoadingStarted(String uri, View view) {
         TextView progressLabel = this.textRef.get();
         if (progressLabel != null) {
             progressLabel.setText("加载中");
@@ -64,7 +64,7 @@ final class ImageLoadCallback extends com.a.a.b.f.c {
     }
 
     @Override
-    public void a(String uri, View view) {
+    public void onLoadingCancelled(String uri, View view) {
         ImageView image = this.imageRef.get();
         if (image != null) {
             image.setClickable(true);

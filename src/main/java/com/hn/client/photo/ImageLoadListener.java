@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
  * Holds both views only weakly so a pending callback does not keep them alive. Every callback
  * skips a view that has been collected.
  */
-final class ImageLoadListener extends com.a.a.b.f.c {
+final class ImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     private final int width;
     private final int height;
     private final WeakReference<ImageView> imageViewRef;
@@ -27,7 +27,7 @@ final class ImageLoadListener extends com.a.a.b.f.c {
 
 
     @Override
-    public void a(String imageUri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         ImageView imageView = imageViewRef.get();
         // A null bitmap leaves both views untouched.
         if (null!=bitmap) {
@@ -50,7 +50,7 @@ final class ImageLoadListener extends com.a.a.b.f.c {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         TextView textView = textViewRef.get();
         if (null != textView) {
             textView.setText("加载中");
@@ -58,7 +58,7 @@ final class ImageLoadListener extends com.a.a.b.f.c {
     }
 
     @Override
-    public void a(String imageUri, View view, com.a.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         ImageView imageView = imageViewRef.get();
         // The failure text is set only while the image view is still alive, even though the text
         // view is looked up separately.
@@ -72,7 +72,7 @@ final class ImageLoadListener extends com.a.a.b.f.c {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         // This callback only re-enables clicks and changes no text.
         ImageView imageView = imageViewRef.get();
         if (null != imageView) {

@@ -19,6 +19,6 @@ class ImageUploadProgressTask implements Runnable {
 
     @Override
     public void run() {
-        owner.host.updateUploadProgress(page, fileSize, progress);
+        owner.host.onUploadProgress(page, fileSize, progress);
     }
 }

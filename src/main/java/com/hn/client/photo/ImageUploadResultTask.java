@@ -50,7 +50,7 @@ class ImageUploadResultTask implements Runnable {
             } else {
                 imageView.setClickable(false);
                 // The image and its layout size change only when a bitmap came with the result.
-                // updateImage runs either way.
+                // uploadImage runs either way.
                 if (bitmap != null) {
                     imageView.setImageBitmap(bitmap);
                     ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
@@ -58,7 +58,7 @@ class ImageUploadResultTask implements Runnable {
                     layoutParams.height = height;
                     imageView.setLayoutParams(layoutParams);
                 }
-                host.updateImage(imageFile, position);
+                host.uploadImage(imageFile, position);
             }
 
         }

@@ -40,7 +40,7 @@ import com.amap.api.services.help.Tip;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.hn.app.UIFragment;
-import com.hn.app.result.ActivityResults;
+import com.hn.app.event.ActivityResults;
 import com.hn.client.consignor.R;
 import com.hn.client.util.ToastUtil;
 import com.hn.text.StringUtils;

@@ -18,6 +18,6 @@ class UploadErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.host.showLoadRetry(error);
+        callback.fragment.showLoadRetry(error);
     }
 }

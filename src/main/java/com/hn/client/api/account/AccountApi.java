@@ -56,7 +56,7 @@ public class AccountApi extends BaseApi {
 				}
 				notifySuccess(apiResult.getResultCode(), balance, callback);
 			} else {
-				notifySuccess(apiResult.getResultCode(), (Object) null, callback);
+				notifySuccess(apiResult.getResultCode(), null, callback);
 			}
 		} catch (Exception e) {
 			// Network, parse and invalid-response failures all end here and are wrapped in
@@ -96,7 +96,7 @@ public class AccountApi extends BaseApi {
 				}
 				notifySuccess(apiResult.getResultCode(), pageResult, callback);
 			} else {
-				notifySuccess(apiResult.getResultCode(), (Object) null, callback);
+				notifySuccess(apiResult.getResultCode(), null, callback);
 			}
 		} catch (Exception e) {
 			ExceptionUtil.printException(e);
@@ -135,7 +135,7 @@ public class AccountApi extends BaseApi {
 			if (apiResult.getResultCode() == 200000) {
 				notifySuccess(apiResult.getResultCode(), Boolean.TRUE, callback);
 			} else {
-				notifySuccess(apiResult.getResultCode(), (Object) null, callback);
+				notifySuccess(apiResult.getResultCode(), null, callback);
 			}
 		} catch (Exception e) {
 			ExceptionUtil.printException(e);
@@ -163,7 +163,7 @@ public class AccountApi extends BaseApi {
 			if (apiResult.getResultCode() == 200000) {
 				notifySuccess(apiResult.getResultCode(), Boolean.TRUE, callback);
 			} else {
-				notifySuccess(apiResult.getResultCode(), (Object) null, callback);
+				notifySuccess(apiResult.getResultCode(), null, callback);
 			}
 		} catch (Exception e) {
 			ExceptionUtil.printException(e);
@@ -202,7 +202,7 @@ public class AccountApi extends BaseApi {
 				}
 				notifySuccess(apiResult.getResultCode(), tradeNo, callback);
 			} else {
-				notifySuccess(apiResult.getResultCode(), (Object) null, callback);
+				notifySuccess(apiResult.getResultCode(), null, callback);
 			}
 		} catch (Exception e) {
 			ExceptionUtil.printException(e);
@@ -240,7 +240,7 @@ public class AccountApi extends BaseApi {
 				}
 				notifySuccess(apiResult.getResultCode(), pageResult, callback);
 			} else {
-				notifySuccess(apiResult.getResultCode(), (Object) null, callback);
+				notifySuccess(apiResult.getResultCode(), null, callback);
 			}
 		} catch (Exception e) {
 			ExceptionUtil.printException(e);
@@ -277,7 +277,7 @@ public class AccountApi extends BaseApi {
 				}
 				notifySuccess(apiResult.getResultCode(), result, callback);
 			} else {
-				notifySuccess(apiResult.getResultCode(), (Object) null, callback);
+				notifySuccess(apiResult.getResultCode(), null, callback);
 			}
 		} catch (Exception e) {
 			ExceptionUtil.printException(e);
@@ -309,7 +309,7 @@ public class AccountApi extends BaseApi {
 				}
 				notifySuccess(apiResult.getResultCode(), result, callback);
 			} else {
-				notifySuccess(apiResult.getResultCode(), (Object) null, callback);
+				notifySuccess(apiResult.getResultCode(), null, callback);
 			}
 		} catch (Exception e) {
 			ExceptionUtil.printException(e);

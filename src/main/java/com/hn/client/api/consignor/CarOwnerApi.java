@@ -389,11 +389,11 @@ public class CarOwnerApi extends BaseApi {
      * @param function 回调
      */
     public void getSourceOfGoodsInfoDetail(String id, ApiCallback<OrderDetail> function) {
-        runAsync(new SourceOfGoodsDetailTask(this, id, function));
+        runAsync(new PendingStringCallA(this, id, function));
     }
 
     /**
-     * Reached from SourceOfGoodsDetailTask through access$2300.
+     * Reached from PendingStringCallA through access$2300.
      */
     private void doGetSourceOfGoodsInfoDetail(String id, ApiCallback<OrderDetail> function) {
         try {
@@ -428,7 +428,7 @@ public class CarOwnerApi extends BaseApi {
      * @param function 回调
      */
     public void dealSourceOfGoodsOrder(String id, ApiCallback<Boolean> function) {
-        runAsync(new DealSourceOfGoodsTask(this, id, function));
+        runAsync(new PendingStringCallB(this, id, function));
     }
 
     private void doDealSourceOfGoodsOrder(String id,

@@ -1,6 +1,6 @@
 package com.hn.client.api.consignor;
 
-import com.hn.client.api.FragmentCallbacks;
+import com.hn.client.api.ApiCallback;
 
 /**
  * Defers the charge calculation. Fields use the server's key names: lackSpace holds the caller's
@@ -11,10 +11,10 @@ class CarpoolChargeTask implements Runnable {
     final double lackSpace;
     final double volume;
     final double farePrice;
-    final FragmentCallbacks callback;
+    final ApiCallback callback;
     final ConsignorApi owner;
 
-    CarpoolChargeTask(ConsignorApi owner, String id, double lackSpace, double volume, double farePrice, FragmentCallbacks callback) {
+    CarpoolChargeTask(ConsignorApi owner, String id, double lackSpace, double volume, double farePrice, ApiCallback callback) {
         this.owner = owner;
         this.id = id;
         this.lackSpace = lackSpace;

@@ -3,7 +3,7 @@ package com.hn.client.api.consignor;
 import com.hn.client.api.ApiCallback;
 
 /**
- * Holds an id and raw callback until run, then passes both to ConsignorApi.access$2400.
+ * Holds an id and raw callback until run, then passes both to sendRefuseSourceOfGoodsOrder.
  */
 class CarpoolIdTask implements Runnable {
     final ConsignorApi api;
@@ -20,6 +20,6 @@ class CarpoolIdTask implements Runnable {
 
     @Override
     public void run() {
-        ConsignorApi.access$2400(api, id, function);
+        api.sendRefuseSourceOfGoodsOrder(id, function);
     }
 }

@@ -3,7 +3,7 @@ package com.hn.client.api.consignor;
 import com.hn.client.api.ApiCallback;
 
 /**
- * Holds an id and raw callback until run, then passes both to ConsignorApi.access$2600.
+ * Holds an id and raw callback until run, then passes both to sendConfirmSourceOfGoodsOrder.
  */
 class CarpoolPageTask implements Runnable {
     final ConsignorApi api;
@@ -20,6 +20,6 @@ class CarpoolPageTask implements Runnable {
 
     @Override
     public void run() {
-        ConsignorApi.access$2600(api, id, function);
+        api.sendConfirmSourceOfGoodsOrder(id, function);
     }
 }

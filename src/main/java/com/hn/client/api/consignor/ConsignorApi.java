@@ -4,7 +4,7 @@ import com.hn.app.net.PostParameter;
 import com.hn.client.api.ApiException;
 import com.hn.client.api.ApiResponse;
 import com.hn.client.api.BaseApi;
-import com.hn.client.api.FragmentCallbacks;
+import com.hn.client.api.ApiCallback;
 import com.hn.client.api.InvalidApiResponseException;
 import com.hn.client.api.Session;
 import com.hn.client.model.PageResult;
@@ -35,11 +35,11 @@ public class ConsignorApi extends BaseApi {
      * Publishes a goods listing from the given form fields. The callback gets true on result code
      * 200000, otherwise false with the server's message.
      */
-    public void publishSourceOfGoodsInfo(Map<String, String> params, FragmentCallbacks<Boolean> callback) {
+    public void publishSourceOfGoodsInfo(Map<String, String> params, ApiCallback<Boolean> callback) {
         runAsync(new PublishSourceTask(this, params, callback));
     }
 
-    void sendPublishSourceOfGoodsInfo(Map<String, String> params, FragmentCallbacks<Boolean> callback) {
+    void sendPublishSourceOfGoodsInfo(Map<String, String> params, ApiCallback<Boolean> callback) {
         try {
 
             // Each map entry becomes a post parameter. A failure here lands in the catch below and
@@ -63,11 +63,11 @@ public class ConsignorApi extends BaseApi {
      * Lists demand entries for a route. pageSize is sent as a decimal string, so 20 becomes "20".
      * It is not checked, so 0 or a negative value goes out unchanged.
      */
-    public void getSourceOfGoodsDemandInfos(String startProvinceName, String startCityName, String endProvinceName, String endCityName, int pageSize, FragmentCallbacks<PageResult<ArrivalOrder>> callback) {
+    public void getSourceOfGoodsDemandInfos(String startProvinceName, String startCityName, String endProvinceName, String endCityName, int pageSize, ApiCallback<PageResult<ArrivalOrder>> callback) {
         runAsync(new DemandInfosTask(this, startProvinceName, startCityName, endProvinceName, endCityName, pageSize, callback));
     }
 
-    final void sendGetSourceOfGoodsDemandInfos(String startProvinceName, String startCityName, String endProvinceName, String endCityName, int pageSize, FragmentCallbacks<PageResult<ArrivalOrder>> callback) {
+    final void sendGetSourceOfGoodsDemandInfos(String startProvinceName, String startCityName, String endProvinceName, String endCityName, int pageSize, ApiCallback<PageResult<ArrivalOrder>> callback) {
         try {
             PostParameter[] postParams = mergeStringParams("ship_start_province", startProvinceName,
                     "ship_start_city", startCityName, "ship_end_province", endProvinceName, "ship_end_city", endCityName, "page_size", "" + pageSize);
@@ -99,11 +99,11 @@ public class ConsignorApi extends BaseApi {
      * Lists the user's own goods listings, one page of pageSize entries. It follows the same
      * null-on-failure rule as the route search.
      */
-    public void getMySourceOfGoodsInfos(int pageSize, FragmentCallbacks<PageResult<GoodsDetail>> callback) {
+    public void getMySourceOfGoodsInfos(int pageSize, ApiCallback<PageResult<GoodsDetail>> callback) {
         runAsync(new MySourceOfGoodsQueuedTask(this, pageSize, callback));
     }
 
-    void sendGetMySourceOfGoodsInfos(int pageSize, FragmentCallbacks<PageResult<GoodsDetail>> callback) {
+    void sendGetMySourceOfGoodsInfos(int pageSize, ApiCallback<PageResult<GoodsDetail>> callback) {
         try {
             PostParameter[] postParams = mergeStringParams("page_size", "" + pageSize);
             ApiResponse response = fetchResponse(buildUrl("pcb.ConsignorApi.getMySourceOfGoodsInfos"), postParams);
@@ -126,11 +126,11 @@ public class ConsignorApi extends BaseApi {
     /**
      * Takes a listing down by id. Any non-success code gives false without the server message.
      */
-    public void unshelveSourceOfGoodsInfo(String goodsID, FragmentCallbacks<Boolean> callback) {
+    public void unshelveSourceOfGoodsInfo(String goodsID, ApiCallback<Boolean> callback) {
         runAsync(new SourceOfGoodsStringTask(this, goodsID, callback));
     }
 
-    void sendUnshelveSourceOfGoodsInfo(String goodsID, FragmentCallbacks<Boolean> callback) {
+    void sendUnshelveSourceOfGoodsInfo(String goodsID, ApiCallback<Boolean> callback) {
         try {
             PostParameter[] postParams = mergeStringParams("id", goodsID);
             ApiResponse response = fetchRawResponse(buildUrl("pcb.ConsignorApi.unshelveSourceOfGoodsInfo"), postParams);
@@ -148,11 +148,11 @@ public class ConsignorApi extends BaseApi {
     /**
      * Lists goods orders still being handled. A failing code yields a null page.
      */
-    public void getHandlingSourceOfGoodsOrders(int pageSize, FragmentCallbacks<PageResult<GoodsOrder>> callback) {
+    public void getHandlingSourceOfGoodsOrders(int pageSize, ApiCallback<PageResult<GoodsOrder>> callback) {
         runAsync(new HandlingGoodsPageTask(this, pageSize, callback));
     }
 
-    void sendGetHandlingSourceOfGoodsOrders(int pageSize, FragmentCallbacks<PageResult<GoodsOrder>> callback) {
+    void sendGetHandlingSourceOfGoodsOrders(int pageSize, ApiCallback<PageResult<GoodsOrder>> callback) {
         try {
             PostParameter[] postParams = mergeStringParams("page_size", "" + pageSize);
             ApiResponse response = fetchResponse(buildUrl("pcb.ConsignorApi.getHandlingSourceOfGoodsOrders"), postParams);
@@ -175,11 +175,11 @@ public class ConsignorApi extends BaseApi {
     /**
      * Lists past goods orders. A failing code yields a null page.
      */
-    public void getHistorySourceOfGoodsOrders(int pageSize, FragmentCallbacks<PageResult<GoodsInfo>> callback) {
+    public void getHistorySourceOfGoodsOrders(int pageSize, ApiCallback<PageResult<GoodsInfo>> callback) {
         runAsync(new HistoryGoodsPageTask(this, pageSize, callback));
     }
 
-    void sendGetHistorySourceOfGoodsOrders(int pageSize, FragmentCallbacks<PageResult<GoodsInfo>> callback) {
+    void sendGetHistorySourceOfGoodsOrders(int pageSize, ApiCallback<PageResult<GoodsInfo>> callback) {
         try {
             PostParameter[] postParams = mergeStringParams("page_size", "" + pageSize);
             ApiResponse response = fetchResponse(buildUrl("pcb.ConsignorApi.getHistorySourceOfGoodsOrders"), postParams);
@@ -202,11 +202,11 @@ public class ConsignorApi extends BaseApi {
     /**
      * Refuses a goods order by id. The result is true only for code 200000.
      */
-    public void refuseSourceOfGoodsOrder(String orderID, FragmentCallbacks<Boolean> callback) {
+    public void refuseSourceOfGoodsOrder(String orderID, ApiCallback<Boolean> callback) {
         runAsync(new CarpoolIdTask(this, orderID, callback));
     }
 
-    void sendRefuseSourceOfGoodsOrder(String orderID, FragmentCallbacks<Boolean> callback) {
+    void sendRefuseSourceOfGoodsOrder(String orderID, ApiCallback<Boolean> callback) {
         try {
             PostParameter[] postParams = mergeStringParams("id", orderID);
             ApiResponse response = fetchRawResponse(buildUrl("pcb.ConsignorApi.refuseSourceOfGoodsOrder"), postParams);
@@ -224,11 +224,11 @@ public class ConsignorApi extends BaseApi {
     /**
      * Confirms a goods order by id. The result is true only for code 200000.
      */
-    public void confirmSourceOfGoodsOrder(String orderID, FragmentCallbacks<Boolean> callback) {
+    public void confirmSourceOfGoodsOrder(String orderID, ApiCallback<Boolean> callback) {
         runAsync(new CarpoolPageTask(this, orderID, callback));
     }
 
-    void sendConfirmSourceOfGoodsOrder(String orderID, FragmentCallbacks<Boolean> callback) {
+    void sendConfirmSourceOfGoodsOrder(String orderID, ApiCallback<Boolean> callback) {
         try {
             PostParameter[] postParams = mergeStringParams("id", orderID);
             ApiResponse response = fetchRawResponse(buildUrl("pcb.ConsignorApi.confirmSourceOfGoodsOrder"), postParams);
@@ -247,11 +247,11 @@ public class ConsignorApi extends BaseApi {
      * Fetches one demand entry. Unlike the list calls, a failing code passes the server message
      * along with a null result.
      */
-    public void getSourceOfGoodsDemandInfoDetail(final String id, FragmentCallbacks<Settlement2> callback) {
+    public void getSourceOfGoodsDemandInfoDetail(final String id, ApiCallback<Settlement2> callback) {
         runAsync(new DemandDetailTask(this, id, callback));
     }
 
-    void sendGetSourceOfGoodsDemandInfoDetail(final String id, FragmentCallbacks<Settlement2> callback) {
+    void sendGetSourceOfGoodsDemandInfoDetail(final String id, ApiCallback<Settlement2> callback) {
         try {
             PostParameter[] postParams = mergeStringParams("id", id);
             ApiResponse response = fetchResponse(buildUrl("pcb.ConsignorApi.getSourceOfGoodsDemandInfoDetail"), postParams);
@@ -276,11 +276,11 @@ public class ConsignorApi extends BaseApi {
      * Asks the server to price a carpool booking. loadOccupiedSpace is sent under the key
      * lack_space.
      */
-    public void calculateCarpoolOrderCharge(final String id,double loadOccupiedSpace, double volume, double unitPrice, FragmentCallbacks<Settlement> callback) {
+    public void calculateCarpoolOrderCharge(final String id,double loadOccupiedSpace, double volume, double unitPrice, ApiCallback<Settlement> callback) {
         runAsync(new CarpoolChargeTask(this, id,loadOccupiedSpace, volume, unitPrice, callback));
     }
 
-    final void sendCalculateCarpoolOrderCharge(final String id,double loadSpace, double volume, double unitPrice, FragmentCallbacks<Settlement> callback) {
+    final void sendCalculateCarpoolOrderCharge(final String id,double loadSpace, double volume, double unitPrice, ApiCallback<Settlement> callback) {
         try {
             PostParameter[] postParams;
             // fare_price is sent only for a positive price, so 0, negatives and NaN leave it out.
@@ -311,11 +311,11 @@ public class ConsignorApi extends BaseApi {
     /**
      * Books carpool space. Which keys are sent depends on deliverMethod.
      */
-    public void takeCarpoolOrder(String orderID, double loadOccupySpace, double volume, int deliverMethod, int payMethod, String areaPriceID, double realPrice,double handleMoney,double withHoldMoney, FragmentCallbacks<Boolean> callback) {
+    public void takeCarpoolOrder(String orderID, double loadOccupySpace, double volume, int deliverMethod, int payMethod, String areaPriceID, double realPrice,double handleMoney,double withHoldMoney, ApiCallback<Boolean> callback) {
         runAsync(new TakeCarpoolOrderTask(this, orderID, loadOccupySpace,volume, deliverMethod, payMethod,areaPriceID,realPrice,handleMoney,withHoldMoney,callback));
     }
 
-    final void sendTakeCarpoolOrder(String orderID, double loadOccupySpace, double volume, int deliverMethod, int payMethod, String areaPriceID, double realPrice,double handleMoney,double withHoldMoney,FragmentCallbacks<Boolean> callback) {
+    final void sendTakeCarpoolOrder(String orderID, double loadOccupySpace, double volume, int deliverMethod, int payMethod, String areaPriceID, double realPrice,double handleMoney,double withHoldMoney,ApiCallback<Boolean> callback) {
         try {
             PostParameter[] postParams;
             // Delivery method 1 sends neither area_price_id nor fare_price, so areaPriceID and
@@ -351,11 +351,11 @@ public class ConsignorApi extends BaseApi {
     /**
      * Lists carpool orders in progress. A failing code yields a null page.
      */
-    public void getHandlingCarpoolOrders(int pageSize, FragmentCallbacks<PageResult<SpaceOrder>> callback) {
+    public void getHandlingCarpoolOrders(int pageSize, ApiCallback<PageResult<SpaceOrder>> callback) {
         runAsync(new HandlingCarpoolTask(this, pageSize, callback));
     }
 
-    void sendGetHandlingCarpoolOrders(int pageSize, FragmentCallbacks<PageResult<SpaceOrder>> callback) {
+    void sendGetHandlingCarpoolOrders(int pageSize, ApiCallback<PageResult<SpaceOrder>> callback) {
         try {
             PostParameter[] postParams = mergeStringParams("page_size", "" + pageSize);
             ApiResponse response = fetchResponse(buildUrl("pcb.ConsignorApi.getHandlingCarpoolOrders"), postParams);
@@ -378,11 +378,11 @@ public class ConsignorApi extends BaseApi {
     /**
      * Lists past carpool orders. A failing code yields a null page.
      */
-    public void getHistoryCarpoolOrders(int pageSize, FragmentCallbacks<PageResult<SpaceOrderDetail>> callback) {
+    public void getHistoryCarpoolOrders(int pageSize, ApiCallback<PageResult<SpaceOrderDetail>> callback) {
         runAsync(new HistoryCarpoolTask(this, pageSize, callback));
     }
 
-    void sendGetHistoryCarpoolOrders(int pageSize, FragmentCallbacks<PageResult<SpaceOrderDetail>> callback) {
+    void sendGetHistoryCarpoolOrders(int pageSize, ApiCallback<PageResult<SpaceOrderDetail>> callback) {
         try {
             PostParameter[] postParams = mergeStringParams("page_size", "" + pageSize);
             ApiResponse response = fetchResponse(buildUrl("pcb.ConsignorApi.getHistoryCarpoolOrders"), postParams);
@@ -405,11 +405,11 @@ public class ConsignorApi extends BaseApi {
     /**
      * Settles a carpool order by id. Any non-success code gives false without a message.
      */
-    public void dealCarpoolOrder(final String orderID, FragmentCallbacks<Boolean> callback) {
+    public void dealCarpoolOrder(final String orderID, ApiCallback<Boolean> callback) {
         runAsync(new DealCarpoolOrderTask(this, orderID, callback));
     }
 
-    void sendDealCarpoolOrder(final String orderID, FragmentCallbacks<Boolean> callback) {
+    void sendDealCarpoolOrder(final String orderID, ApiCallback<Boolean> callback) {
         try {
             PostParameter[] postParams = mergeStringParams("id", orderID);
             ApiResponse response = fetchRawResponse(buildUrl("pcb.ConsignorApi.dealCarpoolOrder"), postParams);
@@ -425,10 +425,10 @@ public class ConsignorApi extends BaseApi {
     }
 
 
-    public void getDeliveryCharge4District(String goodsInfoId,String districtName, FragmentCallbacks<PageResult<Product>> callback) {
+    public void getDeliveryCharge4District(String goodsInfoId,String districtName, ApiCallback<PageResult<Product>> callback) {
         runAsync(new DeliveryChargeTask2(this, goodsInfoId,districtName, callback));
     }
-    void sendGetDeliveryCharge4District(String goodsInfoId,String districtName, FragmentCallbacks<PageResult<Product>> callback) {
+    void sendGetDeliveryCharge4District(String goodsInfoId,String districtName, ApiCallback<PageResult<Product>> callback) {
         try {
             // Argument order differs from the keys: districtName goes out under "city" and
             // goodsInfoId under "info_id".

@@ -1,6 +1,6 @@
 package com.hn.client.api.consignor;
 
-import com.hn.client.api.FragmentCallbacks;
+import com.hn.client.api.ApiCallback;
 
 /**
  * Defers sendDealCarpoolOrder until run, with the order id captured when the task is queued.
@@ -8,9 +8,9 @@ import com.hn.client.api.FragmentCallbacks;
 class DealCarpoolOrderTask implements Runnable {
     final ConsignorApi owner;
     final String id;
-    final FragmentCallbacks callback;
+    final ApiCallback callback;
 
-    DealCarpoolOrderTask(ConsignorApi owner, String id, FragmentCallbacks callback) {
+    DealCarpoolOrderTask(ConsignorApi owner, String id, ApiCallback callback) {
         this.owner = owner;
         this.id = id;
         this.callback = callback;

@@ -1,6 +1,6 @@
 package com.hn.client.api.consignor;
 
-import com.hn.client.api.FragmentCallbacks;
+import com.hn.client.api.ApiCallback;
 
 /**
  * Defers the delivery charge lookup. The city field receives the district name, which is sent
@@ -9,10 +9,10 @@ import com.hn.client.api.FragmentCallbacks;
 class DeliveryChargeTask2 implements Runnable {
     final String infoId;
     final String city;
-    final FragmentCallbacks callback;
+    final ApiCallback callback;
     final ConsignorApi owner;
 
-    DeliveryChargeTask2(ConsignorApi owner, String infoId, String city, FragmentCallbacks callback) {
+    DeliveryChargeTask2(ConsignorApi owner, String infoId, String city, ApiCallback callback) {
         this.owner = owner;
         this.infoId = infoId;
         this.city = city;

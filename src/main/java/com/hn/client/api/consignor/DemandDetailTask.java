@@ -1,6 +1,6 @@
 package com.hn.client.api.consignor;
 
-import com.hn.client.api.FragmentCallbacks;
+import com.hn.client.api.ApiCallback;
 
 /**
  * Defers sendGetSourceOfGoodsDemandInfoDetail until run, with the id fixed when the task is
@@ -9,9 +9,9 @@ import com.hn.client.api.FragmentCallbacks;
 class DemandDetailTask implements Runnable {
     final ConsignorApi owner;
     final String id;
-    final FragmentCallbacks callback;
+    final ApiCallback callback;
 
-    DemandDetailTask(ConsignorApi owner, String id, FragmentCallbacks callback) {
+    DemandDetailTask(ConsignorApi owner, String id, ApiCallback callback) {
         this.owner = owner;
         this.id = id;
         this.callback = callback;

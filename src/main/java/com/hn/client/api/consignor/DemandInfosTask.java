@@ -1,6 +1,6 @@
 package com.hn.client.api.consignor;
 
-import com.hn.client.api.FragmentCallbacks;
+import com.hn.client.api.ApiCallback;
 
 /**
  * Defers the route demand search. The four place names share a type, so the order start province,
@@ -12,10 +12,10 @@ class DemandInfosTask implements Runnable {
     final String endProvince;
     final String endCity;
     final int pageSize;
-    final FragmentCallbacks callback;
+    final ApiCallback callback;
     final ConsignorApi owner;
 
-    DemandInfosTask(ConsignorApi owner, String startProvince, String startCity, String endProvince, String endCity, int pageSize, FragmentCallbacks callback) {
+    DemandInfosTask(ConsignorApi owner, String startProvince, String startCity, String endProvince, String endCity, int pageSize, ApiCallback callback) {
         this.owner = owner;
         this.startProvince = startProvince;
         this.startCity = startCity;

@@ -3,7 +3,8 @@ package com.hn.client.api.consignor;
 import com.hn.client.api.ApiCallback;
 
 /**
- * Holds a page size and raw callback until run, then hands both to ConsignorApi.access$2300.
+ * Holds a page size and raw callback until run, then hands both to
+ * sendGetHandlingSourceOfGoodsOrders.
  */
 class HandlingGoodsPageTask implements Runnable {
     final ConsignorApi api;
@@ -20,6 +21,6 @@ class HandlingGoodsPageTask implements Runnable {
 
     @Override
     public void run() {
-        ConsignorApi.access$2300(api, pageSize, funciton);
+        api.sendGetHandlingSourceOfGoodsOrders(pageSize, funciton);
     }
 }

@@ -1,6 +1,6 @@
 package com.hn.client.api.consignor;
 
-import com.hn.client.api.FragmentCallbacks;
+import com.hn.client.api.ApiCallback;
 
 /**
  * Defers sendGetHistoryCarpoolOrders until run, with the page size captured when the task is
@@ -9,9 +9,9 @@ import com.hn.client.api.FragmentCallbacks;
 class HistoryCarpoolTask implements Runnable {
     final ConsignorApi owner;
     final int pageSize;
-    final FragmentCallbacks callback;
+    final ApiCallback callback;
 
-    HistoryCarpoolTask(ConsignorApi owner, int pageSize, FragmentCallbacks callback) {
+    HistoryCarpoolTask(ConsignorApi owner, int pageSize, ApiCallback callback) {
         this.owner = owner;
         this.pageSize = pageSize;
         this.callback = callback;

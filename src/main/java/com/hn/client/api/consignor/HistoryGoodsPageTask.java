@@ -3,7 +3,8 @@ package com.hn.client.api.consignor;
 import com.hn.client.api.ApiCallback;
 
 /**
- * Holds a page size and raw callback until run, then hands both to ConsignorApi.access$2500.
+ * Holds a page size and raw callback until run, then hands both to
+ * sendGetHistorySourceOfGoodsOrders.
  */
 class HistoryGoodsPageTask implements Runnable {
     final ConsignorApi api;
@@ -20,6 +21,6 @@ class HistoryGoodsPageTask implements Runnable {
 
     @Override
     public void run() {
-        ConsignorApi.access$2500(api, pageSize, funciton);
+        api.sendGetHistorySourceOfGoodsOrders(pageSize, funciton);
     }
 }

@@ -3,7 +3,7 @@ package com.hn.client.api.consignor;
 import com.hn.client.api.ApiCallback;
 
 /**
- * Holds a page size and raw callback until run, then hands both to ConsignorApi.access$1600.
+ * Holds a page size and raw callback until run, then hands both to sendGetMySourceOfGoodsInfos.
  */
 class MySourceOfGoodsQueuedTask implements Runnable {
     final ConsignorApi api;
@@ -20,6 +20,6 @@ class MySourceOfGoodsQueuedTask implements Runnable {
 
     @Override
     public void run() {
-        ConsignorApi.access$1600(api, pageSize, function);
+        api.sendGetMySourceOfGoodsInfos(pageSize, function);
     }
 }

@@ -1,17 +1,17 @@
 package com.hn.client.api.consignor;
 
-import com.hn.client.api.FragmentCallbacks;
+import com.hn.client.api.ApiCallback;
 
 /**
- * Defers CarOwnerApi.doPendingIntCall until run, with the value and callback fixed at
- * construction.
+ * Defers CarOwnerApi.doGetHistorySourceOfGoodsOrders (access$2400) until run, with the
+ * value and callback fixed at construction.
  */
 class PendingIntCall implements Runnable {
     final CarOwnerApi owner;
     final int value;
-    final FragmentCallbacks callback;
+    final ApiCallback callback;
 
-    PendingIntCall(CarOwnerApi owner, int value, FragmentCallbacks callback) {
+    PendingIntCall(CarOwnerApi owner, int value, ApiCallback callback) {
         this.owner = owner;
         this.value = value;
         this.callback = callback;
@@ -19,6 +19,6 @@ class PendingIntCall implements Runnable {
 
     @Override
     public void run() {
-        owner.doPendingIntCall(value, callback);
+        CarOwnerApi.access$2400(owner, value, callback);
     }
 }

@@ -1,17 +1,17 @@
 package com.hn.client.api.consignor;
 
-import com.hn.client.api.FragmentCallbacks;
+import com.hn.client.api.ApiCallback;
 
 /**
- * Defers CarOwnerApi.doPendingStringCallA until run, with the string and callback fixed at
- * construction.
+ * Defers CarOwnerApi.doGetSourceOfGoodsInfoDetail (access$2300) until run, with the
+ * string and callback fixed at construction.
  */
 class PendingStringCallA implements Runnable {
     final CarOwnerApi owner;
     final String value;
-    final FragmentCallbacks callback;
+    final ApiCallback callback;
 
-    PendingStringCallA(CarOwnerApi owner, String value, FragmentCallbacks callback) {
+    PendingStringCallA(CarOwnerApi owner, String value, ApiCallback callback) {
         this.owner = owner;
         this.value = value;
         this.callback = callback;
@@ -19,6 +19,6 @@ class PendingStringCallA implements Runnable {
 
     @Override
     public void run() {
-        owner.doPendingStringCallA(value, callback);
+        CarOwnerApi.access$2300(owner, value, callback);
     }
 }

@@ -1,17 +1,17 @@
 package com.hn.client.api.consignor;
 
-import com.hn.client.api.FragmentCallbacks;
+import com.hn.client.api.ApiCallback;
 
 /**
- * Defers CarOwnerApi.doPendingStringCallB until run, with the string and callback fixed at
- * construction.
+ * Defers CarOwnerApi.doDealSourceOfGoodsOrder (access$2500) until run, with the
+ * string and callback fixed at construction.
  */
 class PendingStringCallB implements Runnable {
     final CarOwnerApi owner;
     final String value;
-    final FragmentCallbacks callback;
+    final ApiCallback callback;
 
-    PendingStringCallB(CarOwnerApi owner, String value, FragmentCallbacks callback) {
+    PendingStringCallB(CarOwnerApi owner, String value, ApiCallback callback) {
         this.owner = owner;
         this.value = value;
         this.callback = callback;
@@ -19,6 +19,6 @@ class PendingStringCallB implements Runnable {
 
     @Override
     public void run() {
-        owner.doPendingStringCallB(value, callback);
+        CarOwnerApi.access$2500(owner, value, callback);
     }
 }

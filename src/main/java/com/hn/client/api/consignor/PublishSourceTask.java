@@ -1,6 +1,6 @@
 package com.hn.client.api.consignor;
 
-import com.hn.client.api.FragmentCallbacks;
+import com.hn.client.api.ApiCallback;
 
 import java.util.Map;
 
@@ -10,9 +10,9 @@ import java.util.Map;
 class PublishSourceTask implements Runnable {
     final ConsignorApi owner;
     final Map map;
-    final FragmentCallbacks callback;
+    final ApiCallback callback;
 
-    PublishSourceTask(ConsignorApi owner, Map map, FragmentCallbacks callback) {
+    PublishSourceTask(ConsignorApi owner, Map map, ApiCallback callback) {
         this.owner = owner;
         this.map = map;
         this.callback = callback;

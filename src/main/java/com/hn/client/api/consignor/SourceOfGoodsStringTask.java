@@ -3,7 +3,7 @@ package com.hn.client.api.consignor;
 import com.hn.client.api.ApiCallback;
 
 /**
- * Holds an id and raw callback until run, then hands both to ConsignorApi.access$1900.
+ * Holds an id and raw callback until run, then hands both to sendUnshelveSourceOfGoodsInfo.
  */
 class SourceOfGoodsStringTask implements Runnable {
     final ConsignorApi api;
@@ -20,6 +20,6 @@ class SourceOfGoodsStringTask implements Runnable {
 
     @Override
     public void run() {
-        ConsignorApi.access$1900(api, id, function);
+        api.sendUnshelveSourceOfGoodsInfo(id, function);
     }
 }

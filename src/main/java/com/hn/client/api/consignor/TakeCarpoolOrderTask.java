@@ -1,6 +1,6 @@
 package com.hn.client.api.consignor;
 
-import com.hn.client.api.FragmentCallbacks;
+import com.hn.client.api.ApiCallback;
 
 /**
  * Defers sendTakeCarpoolOrder. Fields use the server's names, so deliverMethod, payMethod,
@@ -16,10 +16,10 @@ class TakeCarpoolOrderTask implements Runnable {
     final double farePrice;
     final double handleMoney;
     final double withholdMoney;
-    final FragmentCallbacks callback;
+    final ApiCallback callback;
     final ConsignorApi owner;
 
-    TakeCarpoolOrderTask(ConsignorApi owner, String id, double lackSpace, double volume, int deliverMethod, int payMethod, String areaPriceID, double realPrice, double handleMoney, double withHoldMoney, FragmentCallbacks callback) {
+    TakeCarpoolOrderTask(ConsignorApi owner, String id, double lackSpace, double volume, int deliverMethod, int payMethod, String areaPriceID, double realPrice, double handleMoney, double withHoldMoney, ApiCallback callback) {
         this.owner = owner;
         this.id = id;
         this.lackSpace = lackSpace;

@@ -8,7 +8,7 @@ import com.hn.client.api.BaseApi;
 import com.hn.client.api.InvalidApiResponseException;
 import com.hn.client.api.Session;
 import com.hn.client.context.UserSession;
-import com.hn.client.core.ErrorReporter;
+import com.hn.client.report.ErrorReporter;
 import com.hn.client.cache.user.UserInfo;
 import com.hn.client.model.UserAccount;
 import com.hn.text.StringUtils;

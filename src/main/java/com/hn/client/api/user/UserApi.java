@@ -9,7 +9,7 @@ import com.hn.client.api.InvalidApiResponseException;
 import com.hn.client.api.ProgressListener;
 import com.hn.client.api.Session;
 import com.hn.client.context.UserSession;
-import com.hn.client.core.ErrorReporter;
+import com.hn.client.report.ErrorReporter;
 import com.hn.client.cache.user.UserInfo;
 import com.hn.client.model.HeadPhoto;
 import com.hn.client.model.UserProfile;

@@ -12,7 +12,7 @@ import com.hn.client.home.order.CargoSource;
 import com.hn.text.ColorSpans;
 import com.hn.text.DateFormats;
 import com.hn.text.StringUtils;
-import com.hn.ui.inject.ViewInjector;
+import com.hn.view.inject.ViewInjector;
 
 import java.util.List;
 
@@ -366,7 +366,7 @@ final class CarpoolOrderAdapter extends BaseAdapter implements View.OnClickListe
                 // The status is checked again at click time against the order bound to this
                 // button.
                 if (data.getStatus() == 2) {
-                    OrderListFragment.showRejectConfirm(owner, data);
+                    owner.showRejectConfirm(data);
                 }
             } else if (v == holder.confirmButton) {
                 if (data.getStatus() == 2) {

@@ -25,8 +25,8 @@ import com.hn.client.model.PageResult;
 import com.hn.client.home.order.CargoOrder;
 import com.hn.client.util.ErrorHandler;
 import com.hn.client.util.ToastUtil;
-import com.hn.ui.inject.ViewInject;
-import com.hn.ui.inject.ViewInjector;
+import com.hn.view.inject.ViewInject;
+import com.hn.view.inject.ViewInjector;
 
 /**
  * Lists handling orders with pull-to-refresh at both ends. Network results come back through
@@ -269,7 +269,7 @@ public class CarpoolOrderFragment extends BaseFragment implements View.OnClickLi
 
     }
 
-    private void confirmComplete(CargoOrder order) {
+    void confirmComplete(CargoOrder order) {
         // Ignored while the list is refreshing or on the initial loading screen.
         if (!refreshLayout.isRefreshing() && loadingLayout.getVisibility() != View.VISIBLE) {
             showConfirmComplete(order);
@@ -321,7 +321,7 @@ public class CarpoolOrderFragment extends BaseFragment implements View.OnClickLi
 
     }
 
-    private void showSubmitError(ApiException e) {
+    void showSubmitError(ApiException e) {
         dismissProgress();
         ErrorHandler.handle(getActivity(), e);
 

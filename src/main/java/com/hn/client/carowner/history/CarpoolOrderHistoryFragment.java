@@ -20,8 +20,8 @@ import com.hn.client.consignor.R;
 import com.hn.client.main.BaseFragment;
 import com.hn.client.model.PageResult;
 import com.hn.client.home.order.CargoSourceItem;
-import com.hn.ui.inject.ViewInject;
-import com.hn.ui.inject.ViewInjector;
+import com.hn.view.inject.ViewInject;
+import com.hn.view.inject.ViewInjector;
 
 /**
  * Shows the car owner's carpool order history in a pull-to-refresh list, with loading, error and

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hn.client.consignor.R;
-import com.hn.ui.inject.ViewFinder;
-import com.hn.ui.inject.ViewFinderImpl;
-import com.hn.ui.inject.ViewInject;
+import com.hn.view.inject.ViewFinder;
+import com.hn.view.inject.ViewFinderImpl;
+import com.hn.view.inject.ViewInject;
 
 /**
  * Holds the views of one list row and resolves ids for ViewInjector by delegating to a
@@ -67,5 +67,10 @@ final class CarpoolOrderViewHolder implements ViewFinder {
     @Override
     public View findView(int id) {
         return binder.findView(id);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        return findView(id);
     }
 }

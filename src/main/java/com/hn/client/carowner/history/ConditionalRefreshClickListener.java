@@ -16,11 +16,11 @@ class ConditionalRefreshClickListener implements DialogInterface.OnClickListener
     }
 
     /**
-     * Calls refreshData only when refreshOnConfirm is true; otherwise the click does nothing,
+     * Closes the form only when refreshOnConfirm is true; otherwise the click does nothing,
      * whatever which is.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (refreshOnConfirm)
-            fragment.refreshData();
+            fragment.finish2();
     }}

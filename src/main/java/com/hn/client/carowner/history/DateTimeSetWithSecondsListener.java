@@ -16,9 +16,8 @@ class DateTimeSetWithSecondsListener implements OnDateTimeSetListener {
 
     @Override
     public void onDateTimeSet(DatePicker datePicker, int year, int month, int dayOfMonth, TimePicker timePicker, int hourOfDay, int minute) {
-        // Keeps the picked minute, unlike DateTimeSetListener, and goes to setDeliveryTime instead
-        // of applyDeliveryTime.
+        // Keeps the picked minute, unlike DateTimeSetListener, and goes to setLoadingTime.
         long time = DateFormats.toMillis(year, month, dayOfMonth, hourOfDay, minute);
-        fragment.setDeliveryTime(time);
+        fragment.setLoadingTime(time);
     }
 }

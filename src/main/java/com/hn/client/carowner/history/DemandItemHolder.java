@@ -70,4 +70,9 @@ final class DemandItemHolder implements ViewFinder {
     public View findViewById(int id) {
         return this.binder.findViewById(id);
     }
+
+    @Override
+    public View findView(int id) {
+        return findViewById(id);
+    }
 }

@@ -2,7 +2,7 @@ package com.hn.client.carowner.history;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.text.SpannableString;
+import android.text.Spannable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,22 +137,22 @@ final class DemandListAdapter extends BaseAdapter implements View.OnClickListene
             holder.goodsAttributeText.setText("缺货属性: 重货");
             String freightText = StringUtils.trimTrailingZeros(demand.getPrice());
             String str = "运费单价: " + freightText + " 元/吨";
-            SpannableString spannableString = ColorSpans.colorSubstring(str, freightText, highlightColor);
+            Spannable spannableString = ColorSpans.colorSubstring(str, freightText, highlightColor);
             holder.freightText.setText(spannableString);
             holder.totalIcon.setImageResource(R.drawable.pcb_icon_weight);
             //总空缺:18.5吨(190方)
             String weightText = StringUtils.trimTrailingZeros(demand.getTotalWeight());
             String volumeText = StringUtils.trimTrailingZeros(demand.getTotalVolume());
-            SpannableString weightSp = ColorSpans.colorSubstring(weightText + "吨", weightText, highlightColor);
-            SpannableString volumeSp = ColorSpans.colorSubstring(StringUtils.concat("(", volumeText, "方内)"), volumeText, highlightColor);
+            Spannable weightSp = ColorSpans.colorSubstring(weightText + "吨", weightText, highlightColor);
+            Spannable volumeSp = ColorSpans.colorSubstring(StringUtils.concat("(", volumeText, "方内)"), volumeText, highlightColor);
             holder.totalText.setText("总空缺: ");
             holder.totalText.append(weightSp);
             holder.totalText.append(volumeSp);
             //剩余空缺:18 吨 (184.64方内)
             String remainderWeightText = StringUtils.trimTrailingZeros(demand.getWeight());
             String remainderVolumeText = StringUtils.trimTrailingZeros(demand.getVolume());
-            SpannableString remainderWeightSp = ColorSpans.colorSubstring(remainderWeightText + "吨", remainderWeightText, highlightColor);
-            SpannableString remainderVolumeSp = ColorSpans.colorSubstring(StringUtils.concat("(", remainderVolumeText, "方内)"), remainderVolumeText, highlightColor);
+            Spannable remainderWeightSp = ColorSpans.colorSubstring(remainderWeightText + "吨", remainderWeightText, highlightColor);
+            Spannable remainderVolumeSp = ColorSpans.colorSubstring(StringUtils.concat("(", remainderVolumeText, "方内)"), remainderVolumeText, highlightColor);
             holder.remainderText.setText("剩余空缺: ");
             holder.remainderText.append(remainderWeightSp);
             holder.remainderText.append(remainderVolumeSp);
@@ -163,22 +163,22 @@ final class DemandListAdapter extends BaseAdapter implements View.OnClickListene
             holder.goodsAttributeText.setText("缺货属性: 泡货");
             String freightText = StringUtils.trimTrailingZeros(demand.getPriceAlt());
             String str = "运费单价: " + freightText + " 元/方";
-            SpannableString spannableString = ColorSpans.colorSubstring(str, freightText, highlightColor);
+            Spannable spannableString = ColorSpans.colorSubstring(str, freightText, highlightColor);
             holder.freightText.setText(spannableString);
             holder.totalIcon.setImageResource(R.drawable.pcb_icon_volume);
             //总空缺: 18方(1.85吨内)
             String weightText = StringUtils.trimTrailingZeros(demand.getTotalWeight());
             String volumeText = StringUtils.trimTrailingZeros(demand.getTotalVolume());
-            SpannableString volumeSp = ColorSpans.colorSubstring(volumeText + "方", volumeText, highlightColor);
-            SpannableString weightSp = ColorSpans.colorSubstring(StringUtils.concat("(", weightText, "吨内)"), weightText, highlightColor);
+            Spannable volumeSp = ColorSpans.colorSubstring(volumeText + "方", volumeText, highlightColor);
+            Spannable weightSp = ColorSpans.colorSubstring(StringUtils.concat("(", weightText, "吨内)"), weightText, highlightColor);
             holder.totalText.setText("总空缺: ");
             holder.totalText.append(volumeSp);
             holder.totalText.append(weightSp);
             // 剩余空缺:100 (182吨内）
             String remainderWeightText = StringUtils.trimTrailingZeros(demand.getWeight());
             String remainderVolumeText = StringUtils.trimTrailingZeros(demand.getVolume());
-            SpannableString remainderVolumeSp = ColorSpans.colorSubstring(remainderVolumeText + "方", remainderVolumeText, highlightColor);
-            SpannableString remainderWeightSp = ColorSpans.colorSubstring(StringUtils.concat("(", remainderWeightText, "吨内)"), remainderWeightText, highlightColor);
+            Spannable remainderVolumeSp = ColorSpans.colorSubstring(remainderVolumeText + "方", remainderVolumeText, highlightColor);
+            Spannable remainderWeightSp = ColorSpans.colorSubstring(StringUtils.concat("(", remainderWeightText, "吨内)"), remainderWeightText, highlightColor);
             holder.remainderText.setText("剩余空缺: ");
             holder.remainderText.append(remainderVolumeSp);
             holder.remainderText.append(remainderWeightSp);
@@ -189,8 +189,8 @@ final class DemandListAdapter extends BaseAdapter implements View.OnClickListene
             holder.totalIcon.setImageDrawable(null);
             String weightText = StringUtils.trimTrailingZeros(demand.getTotalWeight());
             String volumeText = StringUtils.trimTrailingZeros(demand.getTotalVolume());
-            SpannableString weightSp = ColorSpans.colorSubstring(weightText + "吨", weightText, highlightColor);
-            SpannableString volumeSp = ColorSpans.colorSubstring(StringUtils.concat("(", volumeText, "方内)"), volumeText, highlightColor);
+            Spannable weightSp = ColorSpans.colorSubstring(weightText + "吨", weightText, highlightColor);
+            Spannable volumeSp = ColorSpans.colorSubstring(StringUtils.concat("(", volumeText, "方内)"), volumeText, highlightColor);
             holder.totalText.setText("总空缺: ");
             holder.totalText.append(weightSp);
             holder.totalText.append(volumeSp);
@@ -199,8 +199,8 @@ final class DemandListAdapter extends BaseAdapter implements View.OnClickListene
             String remainderVolumeText = StringUtils.trimTrailingZeros(demand.getVolume());
             // Unlike types 1 and 2, the remaining weight here ends with two spaces before the
             // volume bracket.
-            SpannableString remainderWeightSp = ColorSpans.colorSubstring(remainderWeightText + "吨  ", remainderWeightText, highlightColor);
-            SpannableString remainderVolumeSp = ColorSpans.colorSubstring(StringUtils.concat("(", remainderVolumeText, "方内)"), remainderVolumeText, highlightColor);
+            Spannable remainderWeightSp = ColorSpans.colorSubstring(remainderWeightText + "吨  ", remainderWeightText, highlightColor);
+            Spannable remainderVolumeSp = ColorSpans.colorSubstring(StringUtils.concat("(", remainderVolumeText, "方内)"), remainderVolumeText, highlightColor);
             holder.remainderText.setText("剩余空缺: ");
             holder.remainderText.append(remainderWeightSp);
             holder.remainderText.append(remainderVolumeSp);

@@ -29,4 +29,9 @@ final class ItemViewHolder implements ViewFinder {
     public View findView(int resId) {
         return binder.findView(resId);
     }
+
+    @Override
+    public View findViewById(int resId) {
+        return findView(resId);
+    }
 }

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hn.client.consignor.R;
-import com.hn.ui.inject.ViewFinder;
-import com.hn.ui.inject.ViewFinderImpl;
-import com.hn.ui.inject.ViewInject;
+import com.hn.view.inject.ViewFinder;
+import com.hn.view.inject.ViewFinderImpl;
+import com.hn.view.inject.ViewInject;
 
 /**
  * Row view holder that is also its own ViewFinder, so ViewInjector fills these package-private
@@ -71,6 +71,11 @@ final class OrderItemViewHolder implements ViewFinder {
 	@Override
 	public View findViewById(int id) {
 		return binder.findViewById(id);
+	}
+
+	@Override
+	public View findView(int id) {
+		return findViewById(id);
 	}
 
 }

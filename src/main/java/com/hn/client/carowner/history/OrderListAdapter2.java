@@ -12,7 +12,7 @@ import com.hn.client.home.order.CargoSourceItem;
 import com.hn.text.ColorSpans;
 import com.hn.text.DateFormats;
 import com.hn.text.StringUtils;
-import com.hn.ui.inject.ViewInjector;
+import com.hn.view.inject.ViewInjector;
 
 import java.util.List;
 

@@ -10,9 +10,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.k;
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.hn.app.dialog.AlertDialogBuilder;
 import com.hn.app.dialog.LoadingDialog;
 import com.hn.client.activity.Navigator;
@@ -27,8 +27,8 @@ import com.hn.client.home.order.CargoSource;
 import com.hn.client.main.BaseFragment;
 import com.hn.client.main.LoginFragment;
 import com.hn.client.model.PageResult;
-import com.hn.ui.inject.ViewInject;
-import com.hn.ui.inject.ViewInjector;
+import com.hn.view.inject.ViewInject;
+import com.hn.view.inject.ViewInjector;
 
 /**
  * Handling carpool orders, with paging from both ends and accept or reject per order. The content,
@@ -37,7 +37,7 @@ import com.hn.ui.inject.ViewInjector;
  */
 public class OrderListFragment extends BaseFragment
         implements View.OnClickListener,
-        o<ListView> {
+        OnRefreshListener2<ListView> {
 
     private CarpoolOrderAdapter  adapter;
     private ListView listView;
@@ -100,35 +100,35 @@ public class OrderListFragment extends BaseFragment
     }
 
     private void setupRefresh() {
-        refreshLayout.setMode(k.BOTH);
-        refreshLayout.a(true, false).setPullLabel(getActivity()
+        refreshLayout.setMode(Mode.BOTH);
+        refreshLayout.getLoadingLayoutProxy(true, false).setPullLabel(getActivity()
                 .getString(R.string.pull_to_refresh_pull_label));
-        refreshLayout.a(true, false).setRefreshingLabel(getActivity()
+        refreshLayout.getLoadingLayoutProxy(true, false).setRefreshingLabel(getActivity()
                 .getString(R.string.pull_to_refresh_refreshing_label));
-        refreshLayout.a(true, false).setReleaseLabel(getActivity()
+        refreshLayout.getLoadingLayoutProxy(true, false).setReleaseLabel(getActivity()
                 .getString(R.string.pull_to_refresh_release_label));
-        refreshLayout.a(false, true).setPullLabel(getActivity()
+        refreshLayout.getLoadingLayoutProxy(false, true).setPullLabel(getActivity()
                 .getString(R.string.pull_to_refresh_from_bottom_pull_label));
-        refreshLayout.a(false, true).setRefreshingLabel(getActivity()
+        refreshLayout.getLoadingLayoutProxy(false, true).setRefreshingLabel(getActivity()
                 .getString(R.string.pull_to_refresh_from_bottom_refreshing_label));
-        refreshLayout.a(false, true).setReleaseLabel(getActivity()
+        refreshLayout.getLoadingLayoutProxy(false, true).setReleaseLabel(getActivity()
                 .getString(R.string.pull_to_refresh_from_bottom_release_label));
         refreshLayout.setOnRefreshListener(this);
     }
 
     // Pulled from the start: reload from the first item.
     @Override
-    public void a(g<ListView> listViewG) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> listViewG) {
         String text = DateUtils.formatDateTime(getActivity(),
                 System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-        listViewG.a(true, false).setLastUpdatedLabel("上次刷新:" + text);
+        listViewG.getLoadingLayoutProxy(true, false).setLastUpdatedLabel("上次刷新:" + text);
         requestOrders(0);
     }
 
     // Pulled from the end: load the next page.
     @Override
-    public void b(g<ListView> listViewG) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> listViewG) {
         loadNextPage();
     }
 
@@ -137,12 +137,12 @@ public class OrderListFragment extends BaseFragment
      * mode set here holds until showOrders or showLoadError sets it again.
      */
     private void refreshFirstPage() {
-        refreshLayout.setMode(k.PULL_FROM_START);
+        refreshLayout.setMode(Mode.PULL_FROM_START);
         refreshLayout.setRefreshing(false);
         String text = DateUtils.formatDateTime(getActivity(),
                 System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-        refreshLayout.a(true, false).setLastUpdatedLabel("上次刷新:" + text);
+        refreshLayout.getLoadingLayoutProxy(true, false).setLastUpdatedLabel("上次刷新:" + text);
 
         reloadCurrentPage();
     }
@@ -229,7 +229,7 @@ public class OrderListFragment extends BaseFragment
      */
     void showRejectConfirm(CargoSource item) {
         // Ignored while the list is refreshing or loading.
-        if (refreshLayout.i()
+        if (refreshLayout.isRefreshing()
                 || (loadingLayout.getVisibility() == View.VISIBLE)) {
             return;
         }
@@ -244,7 +244,7 @@ public class OrderListFragment extends BaseFragment
     }
 
     void submitReject(CargoSource item) {
-        if (refreshLayout.i()
+        if (refreshLayout.isRefreshing()
                 || (loadingLayout.getVisibility() == View.VISIBLE)) {
             return;
         }
@@ -297,7 +297,7 @@ public class OrderListFragment extends BaseFragment
      * Mirrors showRejectConfirm; keep the guard and the flow of both in step.
      */
     final void showAcceptConfirm(CargoSource item) {
-        if (refreshLayout.i()
+        if (refreshLayout.isRefreshing()
                 || (loadingLayout.getVisibility() == View.VISIBLE)) {
             return;
         }
@@ -312,7 +312,7 @@ public class OrderListFragment extends BaseFragment
     }
 
     final void submitAccept(CargoSource item) {
-        if (refreshLayout.i()
+        if (refreshLayout.isRefreshing()
                 || (loadingLayout.getVisibility() == View.VISIBLE)) {
             return;
         }
@@ -354,11 +354,11 @@ public class OrderListFragment extends BaseFragment
         loadingLayout.setVisibility(View.GONE);
 
         adapter.setOrderPage(orderPage);
-        refreshLayout.j();
+        refreshLayout.onRefreshComplete();
         if (adapter.isEmpty()) {
-            refreshLayout.setMode(k.DISABLED);
+            refreshLayout.setMode(Mode.DISABLED);
         } else {
-            refreshLayout.setMode(k.BOTH);
+            refreshLayout.setMode(Mode.BOTH);
         }
     }
 
@@ -371,8 +371,8 @@ public class OrderListFragment extends BaseFragment
         loadingLayout.setVisibility(View.GONE);
         errorText.setText("请点击重新加载");
 
-        refreshLayout.j();
-        refreshLayout.setMode(k.DISABLED);
+        refreshLayout.onRefreshComplete();
+        refreshLayout.setMode(Mode.DISABLED);
     }
 
     private void showLoading() {
@@ -381,8 +381,8 @@ public class OrderListFragment extends BaseFragment
         loadingLayout.setVisibility(View.VISIBLE);
         loadingText.setText("玩命加载中...");
 
-        refreshLayout.j();
-        refreshLayout.setMode(k.DISABLED);
+        refreshLayout.onRefreshComplete();
+        refreshLayout.setMode(Mode.DISABLED);
     }
 
     @Override

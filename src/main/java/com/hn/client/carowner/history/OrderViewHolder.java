@@ -71,4 +71,9 @@ final class OrderViewHolder implements ViewFinder {
 		return finder.findView(id);
 	}
 
+	@Override
+	public View findViewById(int id) {
+		return findView(id);
+	}
+
 }

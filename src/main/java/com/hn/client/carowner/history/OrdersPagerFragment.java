@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.hn.app.UIFragment;
 import com.hn.app.checkable.CheckableGroup;
-import com.hn.app.result.ActivityResults;
+import com.hn.app.event.ActivityResults;
 import com.hn.app.widget.CheckableTextView;
 import com.hn.app.widget.UnderLineLinearLayout;
 import com.hn.client.consignor.R;

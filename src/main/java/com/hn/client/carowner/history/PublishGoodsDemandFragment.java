@@ -30,13 +30,13 @@ import com.hn.client.api.ApiException;
 import com.hn.client.api.ApiResult;
 import com.hn.client.api.consignor.CarOwnerApi;
 import com.hn.client.api.error.ApiErrorHandler;
-import com.hn.client.app.AppContext;
+import com.hn.client.config.AppContext;
 import com.hn.client.options.GoodsOptions;
 import com.hn.client.consignor.R;
 import com.hn.client.model.PageResult;
 import com.hn.client.home.order.CarPublishInfo;
 import com.hn.client.home.order.PriceItem;
-import com.hn.client.region.CityDataManager;
+import com.hn.client.data.CityDataManager;
 import com.hn.client.storage.prefs.DraftStore;
 import com.hn.client.util.ErrorHandler;
 import com.hn.client.util.ToastUtil;
@@ -416,7 +416,7 @@ public class PublishGoodsDemandFragment extends UIFragment implements TextWatche
 
     }
 
-    private void onDeliveryChargeResponse(ApiResult<PageResult<PriceItem>> jsonResponse) {
+    void onDeliveryChargeResponse(ApiResult<PageResult<PriceItem>> jsonResponse) {
 
         PageResult<PriceItem> pageResult = null;
         if (jsonResponse.code == 200000) {
@@ -432,7 +432,7 @@ public class PublishGoodsDemandFragment extends UIFragment implements TextWatche
 
     }
 
-    private void onDeliveryChargeError(ApiException e) {
+    void onDeliveryChargeError(ApiException e) {
 
         LoadingDialog progress = getProgressDialog();
         progress.cancel();
@@ -479,7 +479,7 @@ public class PublishGoodsDemandFragment extends UIFragment implements TextWatche
 
     }
 
-    private void submitSelectedCharges(DeliveryChargeAdapter adapter, AlertDialogWrapper dialog) {
+    void submitSelectedCharges(DeliveryChargeAdapter adapter, AlertDialogWrapper dialog) {
 
         List<PriceItem> items = null;
         PageResult<PriceItem> dataList = adapter.getData();
@@ -515,7 +515,7 @@ public class PublishGoodsDemandFragment extends UIFragment implements TextWatche
 
     }
 
-    private void onSubmitChargesResponse(ApiResult<Boolean> jsonResponse,AlertDialogWrapper dialog) {
+    void onSubmitChargesResponse(ApiResult<Boolean> jsonResponse,AlertDialogWrapper dialog) {
 
         dismissProgress();
 
@@ -548,13 +548,13 @@ public class PublishGoodsDemandFragment extends UIFragment implements TextWatche
 
     }
 
-    private void setDeliveryTime(long when) {
+    void setDeliveryTime(long when) {
         deliveryTime = when;
         String whenText = DateFormats.formatMillis(when);
         deliveryTimeText.setText(whenText);
     }
 
-    private void applyDeliveryTime(long when) {
+    void applyDeliveryTime(long when) {
         deliveryTime = when;
         String whenText = DateFormats.formatMillis(when);
         deliveryTimeText.setText(whenText);
@@ -575,7 +575,7 @@ public class PublishGoodsDemandFragment extends UIFragment implements TextWatche
 
     }
 
-    private void setLoadingTime(long when) {
+    void setLoadingTime(long when) {
 
         long now = System.currentTimeMillis();
         if (when < now) {
@@ -620,7 +620,7 @@ public class PublishGoodsDemandFragment extends UIFragment implements TextWatche
 
     }
 
-    private void onCarTypeSelected(int which) {
+    void onCarTypeSelected(int which) {
 
         int carType = GoodsOptions.getCarTypeIds(getContext())[which];
         String carTypeName = GoodsOptions.getCarTypeNames(getContext())[which];
@@ -696,7 +696,7 @@ public class PublishGoodsDemandFragment extends UIFragment implements TextWatche
 
     }
 
-    private void onPublishResponse(ApiResult<Boolean> data) {
+    void onPublishResponse(ApiResult<Boolean> data) {
         dismissProgress();
         if (data.code == 200000) {
             ToastUtil.show(getContext(), "");
@@ -717,7 +717,7 @@ public class PublishGoodsDemandFragment extends UIFragment implements TextWatche
         new AlertDialogBuilder(getActivity()).setTitle("").setMessage(message).setCanceledOnTouchOutside(false).setButton("", new ConditionalRefreshClickListener(this, autoLoginFlag)).create().show();
     }
 
-    private void onPublishError(ApiException e) {
+    void onPublishError(ApiException e) {
         dismissProgress();
         ErrorHandler.handle(getContext(), e);
     }
@@ -883,7 +883,7 @@ public class PublishGoodsDemandFragment extends UIFragment implements TextWatche
 
     }
 
-    private void onGoodsAttributeSelected(int which) {
+    void onGoodsAttributeSelected(int which) {
 
         goodsType = GoodsOptions.getGoodsAttribute2Ids(getContext())[which];
         String goodsAttributeName = GoodsOptions.getGoodsAttribute2Names(getContext())[which];
@@ -928,7 +928,7 @@ public class PublishGoodsDemandFragment extends UIFragment implements TextWatche
         dialog.show();
     }
 
-    private String getCityPathText(String cityCode) {
+    String getCityPathText(String cityCode) {
 
         String cityPathText = "";
         String[] paths = CityDataManager.getInstance().getCityPath(cityCode);
@@ -1009,7 +1009,7 @@ public class PublishGoodsDemandFragment extends UIFragment implements TextWatche
         return validFlag;
     }
 
-    private double parsePrice(String value) {
+    double parsePrice(String value) {
 
         double p = -1;
 

@@ -11,10 +11,10 @@ class RefreshClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Refreshes on any button; which is ignored, unlike ConditionalRefreshClickListener.
+     * Closes the form on any button; which is ignored, unlike ConditionalRefreshClickListener.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.refreshData();
+        fragment.finish2();
     }
 }

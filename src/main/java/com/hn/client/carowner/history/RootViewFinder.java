@@ -2,7 +2,7 @@ package com.hn.client.carowner.history;
 
 import android.view.View;
 
-import com.hn.ui.inject.ViewFinder;
+import com.hn.view.inject.ViewFinder;
 
 /**
  * Looks up injected view ids only under the given root view.
@@ -17,5 +17,10 @@ final class RootViewFinder implements ViewFinder {
     @Override
     public View findView(int id) {
         return view.findViewById(id);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        return findView(id);
     }
 }

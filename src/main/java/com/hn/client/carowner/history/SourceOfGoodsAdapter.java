@@ -53,7 +53,7 @@ final class SourceOfGoodsAdapter extends BaseAdapter implements View.OnClickList
     public int getCount() {
         PageResult<CargoOrderSummary> page = this.data;
         if (page != null) {
-            List<CargoOrderSummary> rows = page.getItems();
+            List<CargoOrderSummary> rows = page.getData();
             if (rows != null)
                 return rows.size();
         }
@@ -63,7 +63,7 @@ final class SourceOfGoodsAdapter extends BaseAdapter implements View.OnClickList
     public CargoOrderSummary getEntry(int position) {
         PageResult<CargoOrderSummary> page = this.data;
         if (page != null) {
-            List<CargoOrderSummary> rows = page.getItems();
+            List<CargoOrderSummary> rows = page.getData();
             if (rows != null) {
                 // A position past the end yields null instead of throwing.
                 if (position < rows.size()) {
@@ -102,7 +102,7 @@ final class SourceOfGoodsAdapter extends BaseAdapter implements View.OnClickList
         CargoOrderSummary entry = getEntry(i);
         // Loading time is in seconds. It is cast to long before multiplying, so 1,500,000,000 s
         // becomes 1,500,000,000,000 ms instead of overflowing int.
-        String dateString = "装车日期: " + DateFormats.formatMillis(((long) entry.getLoadingTime()) * 1000);
+        String dateString = "装车日期: " + DateFormats.formatMillis(((long) entry.getDepartureTime()) * 1000);
         views.dateView.setText(dateString);
         String loadingCity = StringUtils.concat(entry.getLoadingProvince(), "-", entry.getLoadingCity(), "-", entry.getLoadingArea());
         views.loadingCityView.setText(loadingCity);
@@ -110,7 +110,7 @@ final class SourceOfGoodsAdapter extends BaseAdapter implements View.OnClickList
         views.unloadedCityView.setText(unloadedCity);
 
         //品名包装
-        String goodsPackage = StringUtils.concat(entry.getGoodsName(), " (", entry.getPackageName(), ")");
+        String goodsPackage = StringUtils.concat(entry.getGoodsName(), " (", entry.getPackageInfo(), ")");
         views.goodsNamePackageView.setText(ColorSpans.colorText("品名包装: ", this.textColor));
         views.goodsNamePackageView.append(goodsPackage);
 
@@ -169,7 +169,7 @@ final class SourceOfGoodsAdapter extends BaseAdapter implements View.OnClickList
 
         //运费总价
         String tip = "运费总价: ";
-        String freight = StringUtils.trimTrailingZeros(entry.getFreight());
+        String freight = StringUtils.trimTrailingZeros(entry.getPrice());
         views.freightView.setText(ColorSpans.colorText(tip, this.textColor));
         // Only the number inside "<freight>元" gets the highlight color.
         views.freightView.append(ColorSpans.colorSubstring(
@@ -209,7 +209,7 @@ final class SourceOfGoodsAdapter extends BaseAdapter implements View.OnClickList
         // Other statuses ignore the tap.
         if (holder.stateView == v) {
             if (entry.getStatus() == 1) {
-                this.fragment.takeOrder(entry);
+                this.fragment.openDetail(entry);
             }
         }
     }

@@ -10,9 +10,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.g;
-import com.handmark.pulltorefresh.library.k;
-import com.handmark.pulltorefresh.library.o;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.hn.app.UIFragment;
 import com.hn.app.dialog.AlertDialogBuilder;
 import com.hn.app.dialog.LoadingDialog;
@@ -35,7 +35,7 @@ import com.hn.view.inject.ViewInjector;
  * lets a listed post be taken off shelf. Each list response replaces the whole adapter page.
  */
 public class SourceOfGoodsDemandFragment extends UIFragment implements View.OnClickListener
-        , o<ListView> {
+        , OnRefreshListener2<ListView> {
 
     @ViewInject(id = R.id.main_btn_back)
     private View backButton;
@@ -94,21 +94,21 @@ public class SourceOfGoodsDemandFragment extends UIFragment implements View.OnCl
 
         // showLoadingState overrides this right after setup. showList then picks the final mode
         // from the result.
-        refreshLayout.setMode(k.BOTH);
+        refreshLayout.setMode(Mode.BOTH);
 
-        refreshLayout.a(true, false)
+        refreshLayout.getLoadingLayoutProxy(true, false)
                 .setPullLabel(this.getActivity().getString(R.string.pull_to_refresh_pull_label));
-        refreshLayout.a(true, false)
+        refreshLayout.getLoadingLayoutProxy(true, false)
                 .setRefreshingLabel(this.getActivity().getString(R.string.pull_to_refresh_refreshing_label));
-        refreshLayout.a(true, false)
+        refreshLayout.getLoadingLayoutProxy(true, false)
                 .setReleaseLabel(this.getActivity().getString(R.string.pull_to_refresh_release_label));
 
-        refreshLayout.a(false, true)
+        refreshLayout.getLoadingLayoutProxy(false, true)
                 .setPullLabel(this.getActivity().getString(R.string.pull_to_refresh_from_bottom_pull_label));
-        refreshLayout.a(false, true)
+        refreshLayout.getLoadingLayoutProxy(false, true)
                 .setRefreshingLabel(
                         this.getActivity().getString(R.string.pull_to_refresh_from_bottom_refreshing_label));
-        refreshLayout.a(false, true)
+        refreshLayout.getLoadingLayoutProxy(false, true)
                 .setReleaseLabel(this.getActivity().getString(R.string.pull_to_refresh_from_bottom_release_label));
 
         refreshLayout.setOnRefreshListener(this);
@@ -117,7 +117,7 @@ public class SourceOfGoodsDemandFragment extends UIFragment implements View.OnCl
 
     // Pulled from the start: reload from the first item.
     @Override
-    public void a(g<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         String label =
                 DateUtils.formatDateTime(
                         this.getActivity(),
@@ -127,7 +127,7 @@ public class SourceOfGoodsDemandFragment extends UIFragment implements View.OnCl
                                 | DateUtils.FORMAT_ABBREV_ALL);
 
         // Update the LastUpdatedLabel
-        refreshView.a(true, false).setLastUpdatedLabel("上次刷新:" + label);
+        refreshView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel("上次刷新:" + label);
 
         // Pulling from the start always restarts at offset 0, not at the current page.
         requestList(0);
@@ -135,7 +135,7 @@ public class SourceOfGoodsDemandFragment extends UIFragment implements View.OnCl
 
     // Pulled from the end: load more.
     @Override
-    public void b(g<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         loadMorePage();
     }
 
@@ -146,7 +146,7 @@ public class SourceOfGoodsDemandFragment extends UIFragment implements View.OnCl
      */
     private void onRefreshComplete() {
 
-        refreshLayout.setMode(k.PULL_FROM_START);
+        refreshLayout.setMode(Mode.PULL_FROM_START);
 
         refreshLayout.setRefreshing(false);
         // 刷新上次更新标签
@@ -158,7 +158,7 @@ public class SourceOfGoodsDemandFragment extends UIFragment implements View.OnCl
                                 | DateUtils.FORMAT_SHOW_DATE
                                 | DateUtils.FORMAT_ABBREV_ALL);
 
-        refreshLayout.a(true, false).setLastUpdatedLabel("上次刷新:" + label);
+        refreshLayout.getLoadingLayoutProxy(true, false).setLastUpdatedLabel("上次刷新:" + label);
 
         loadNextPage();
 
@@ -249,12 +249,12 @@ public class SourceOfGoodsDemandFragment extends UIFragment implements View.OnCl
         // setPage replaces the previous page, so the rows from each request replace the old ones
         // instead of being added to them.
         adapter.setPage(page);
-        refreshLayout.j();
+        refreshLayout.onRefreshComplete();
         // An empty result turns pulling off. Tapping the empty view is then the way to reload.
         if (adapter.isEmpty()) {
-            refreshLayout.setMode(k.DISABLED);
+            refreshLayout.setMode(Mode.DISABLED);
         } else {
-            refreshLayout.setMode(k.BOTH);
+            refreshLayout.setMode(Mode.BOTH);
         }
     }
 
@@ -263,8 +263,8 @@ public class SourceOfGoodsDemandFragment extends UIFragment implements View.OnCl
         this.unavailableLayout.setVisibility(View.VISIBLE);
         this.loadingLayout.setVisibility(View.GONE);
         this.unavailableText.setText("请点击重新加载");
-        refreshLayout.j();
-        refreshLayout.setMode(k.DISABLED);
+        refreshLayout.onRefreshComplete();
+        refreshLayout.setMode(Mode.DISABLED);
     }
 
     private void showLoadingState() {
@@ -272,17 +272,17 @@ public class SourceOfGoodsDemandFragment extends UIFragment implements View.OnCl
         this.unavailableLayout.setVisibility(View.GONE);
         this.loadingLayout.setVisibility(View.VISIBLE);
         this.loadingText.setText("玩命加载中...");
-        refreshLayout.j();
-        refreshLayout.setMode(k.DISABLED);
+        refreshLayout.onRefreshComplete();
+        refreshLayout.setMode(Mode.DISABLED);
     }
 
     /*
      * 下架
      */
     void confirmOffShelf(DeliveryOrder goods) {
-        // No confirmation is shown while the loading layout is visible or while refreshLayout.i()
+        // No confirmation is shown while the loading layout is visible or while refreshLayout.isRefreshing()
         // returns true.
-        if (refreshLayout.i() || loadingLayout.getVisibility() == View.VISIBLE) {
+        if (refreshLayout.isRefreshing() || loadingLayout.getVisibility() == View.VISIBLE) {
             return;
         }
 

@@ -220,7 +220,7 @@ public class SourceOfGoodsDetailFragment extends UIFragment implements View.OnCl
         this.arrivalDateView.setText(arrivalDate);
 
         //付款方式
-        String freight = StringUtils.trimTrailingZeros(order.getFareFee());
+        String freight = StringUtils.trimTrailingZeros(order.getPrice());
         this.freightView.setText(ColorSpans.colorSubstring(
                 freight + " 元 ", freight, getResources2().getColor(R.color.main_red))
         );

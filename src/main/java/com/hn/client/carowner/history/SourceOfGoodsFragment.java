@@ -147,7 +147,7 @@ public class SourceOfGoodsFragment extends UIFragment implements View.OnClickLis
     private void showLoadingCityDialog() {
         // Returns without a picker if either check holds, including while the loading layout is
         // shown.
-        if (refreshList.i() || loadingLayout.getVisibility() == View.VISIBLE)
+        if (refreshList.isRefreshing() || loadingLayout.getVisibility() == View.VISIBLE)
             return;
 
         DistrictPickerDialog picker = new DistrictPickerDialog(getContext(), true, null);
@@ -157,7 +157,7 @@ public class SourceOfGoodsFragment extends UIFragment implements View.OnClickLis
     }
 
     private void showUnloadedCityDialog() {
-        if (refreshList.i() || loadingLayout.getVisibility() == View.VISIBLE)
+        if (refreshList.isRefreshing() || loadingLayout.getVisibility() == View.VISIBLE)
             return;
 
         DistrictPickerDialog picker = new DistrictPickerDialog(getContext(), true, null);
@@ -273,7 +273,7 @@ public class SourceOfGoodsFragment extends UIFragment implements View.OnClickLis
 
         // setData replaces the adapter contents with this page; earlier rows are not kept.
         adapter.setData(data);
-        refreshList.j();
+        refreshList.onRefreshComplete();
         // An empty result disables pulling; clicking the empty view in onClick is then the way to
         // reload.
         if (adapter.isEmpty())
@@ -292,7 +292,7 @@ public class SourceOfGoodsFragment extends UIFragment implements View.OnClickLis
         loadingLayout.setVisibility(View.GONE);
         unavailableMessage.setText("请点击重新加载");
 
-        refreshList.j();
+        refreshList.onRefreshComplete();
         refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
     }
 
@@ -305,7 +305,7 @@ public class SourceOfGoodsFragment extends UIFragment implements View.OnClickLis
         loadingLayout.setVisibility(View.VISIBLE);
         loadingMessage.setText("玩命加载中...");
 
-        refreshList.j();
+        refreshList.onRefreshComplete();
         refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
     }
 
@@ -317,7 +317,7 @@ public class SourceOfGoodsFragment extends UIFragment implements View.OnClickLis
     void openDetail(CargoOrderSummary item) {
         // Ignored while loading or under the first check; otherwise opens the detail screen with
         // the order id under "id".
-        if (refreshList.i() || loadingLayout.getVisibility() == View.VISIBLE)
+        if (refreshList.isRefreshing() || loadingLayout.getVisibility() == View.VISIBLE)
             return;
 
         Bundle args = new Bundle();

@@ -21,6 +21,11 @@ final class SourceOfGoodsViewHolder implements ViewFinder {
         return injector.findView(id);
     }
 
+    @Override
+    public View findViewById(int id) {
+        return findView(id);
+    }
+
     public SourceOfGoodsViewHolder(View view) {
         this.injector = new ViewFinderImpl(view);
     }

@@ -4,9 +4,9 @@ import android.support.v4.view.ViewPager;
 
 class TabPageChangeListener2 implements ViewPager.OnPageChangeListener {
 
-    final HistoryTabsFragment host;
+    final OrdersTabFragment host;
 
-    TabPageChangeListener2(HistoryTabsFragment host) {
+    TabPageChangeListener2(OrdersTabFragment host) {
         this.host = host;
     }
 

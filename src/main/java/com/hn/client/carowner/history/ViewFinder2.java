@@ -2,7 +2,7 @@ package com.hn.client.carowner.history;
 
 import android.view.View;
 
-import com.hn.ui.inject.ViewFinder;
+import com.hn.view.inject.ViewFinder;
 
 /**
  * Lets the injector look up ids inside the fragment's root view.
@@ -18,6 +18,11 @@ final class ViewFinder2 implements ViewFinder {
 	@Override
 	public View findViewById(int id) {
 		return view.findViewById(id);
+	}
+
+	@Override
+	public View findView(int id) {
+		return findViewById(id);
 	}
 
 }

@@ -15,5 +15,9 @@ final class ViewFinder3 implements ViewFinder {
     public View findViewById(int id){
         return this.rootView.findViewById(id);
     }
+    @Override
+    public View findView(int id){
+        return findViewById(id);
+    }
     private View rootView;
 }

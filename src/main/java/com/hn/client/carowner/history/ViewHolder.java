@@ -21,6 +21,10 @@ final class ViewHolder implements ViewFinder{
     public View findViewById(int id){
         return this.finder.findViewById(id);
     }
+    @Override
+    public View findView(int id){
+        return findViewById(id);
+    }
     private ViewFinder finder;
     @ViewInject(id = R.id.tv_sn, required = true) TextView snText;
     @ViewInject(id = R.id.tv_state, required = true) TextView stateText;

@@ -16,6 +16,6 @@ class ApiErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        SourceOfGoodsOrdersFragment2.deliverError(owner.fragment,error);
+        owner.fragment.onAcceptError(error);
     }
 }

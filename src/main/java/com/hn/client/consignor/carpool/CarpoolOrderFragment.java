@@ -33,7 +33,7 @@ import com.hn.view.inject.ViewInjector;
  * loading, error and content layouts.
  */
 public class CarpoolOrderFragment extends BaseFragment implements
-		View.OnClickListener, com.handmark.pulltorefresh.library.o<ListView> {
+		View.OnClickListener, com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	private ListView listView;
 
@@ -100,26 +100,26 @@ public class CarpoolOrderFragment extends BaseFragment implements
 
 	private void setupRefresh() {
 		refreshList
-				.setMode(com.handmark.pulltorefresh.library.k.BOTH);
+				.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
 		// 设置下拉实际提示文本
-		refreshList.a(true, false)
+		refreshList.getLoadingLayoutProxy(true, false)
 				.setPullLabel(getActivity().getString(
 						R.string.pull_to_refresh_pull_label));
-		refreshList.a(true, false)
+		refreshList.getLoadingLayoutProxy(true, false)
 				.setRefreshingLabel(getActivity().getString(
 								R.string.pull_to_refresh_refreshing_label));
-		refreshList.a(true, false)
+		refreshList.getLoadingLayoutProxy(true, false)
 				.setReleaseLabel(getActivity().getString(
 								R.string.pull_to_refresh_release_label));
 		// 设置上拉加载数据提示文本
-		refreshList.a(false, true)
+		refreshList.getLoadingLayoutProxy(false, true)
 				.setPullLabel(getActivity().getString(
 								R.string.pull_to_refresh_from_bottom_pull_label));
-		refreshList.a(false, true)
+		refreshList.getLoadingLayoutProxy(false, true)
 				.setRefreshingLabel(getActivity()
 						.getString(
 								R.string.pull_to_refresh_from_bottom_refreshing_label));
-		refreshList.a(false, true)
+		refreshList.getLoadingLayoutProxy(false, true)
 				.setReleaseLabel(getActivity().getString(
 								R.string.pull_to_refresh_from_bottom_release_label));
 
@@ -129,13 +129,13 @@ public class CarpoolOrderFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void a(com.handmark.pulltorefresh.library.g<ListView> refreshView) {
+	public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		// Stamps the current date and time as the last-updated label, then reloads from offset 0.
 		String label = DateUtils.formatDateTime(getActivity(),
 				System.currentTimeMillis(),
 				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
 						| DateUtils.FORMAT_ABBREV_ALL);
-		refreshView.a(true, false).setLastUpdatedLabel(
+		refreshView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(
 				"上次刷新:" + label);
 
 		requestOrders(0);
@@ -147,13 +147,13 @@ public class CarpoolOrderFragment extends BaseFragment implements
 	private void refreshFromStart() {
 		// Used after a successful submit. It reloads the page on screen so the finished order's
 		// new status appears; showOrders later resets the mode to BOTH or DISABLED.
-		refreshList.setMode(com.handmark.pulltorefresh.library.k.PULL_FROM_START);
+		refreshList.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
 		refreshList.setRefreshing(false);
 		String label = DateUtils.formatDateTime(getActivity(),
 				System.currentTimeMillis(),
 				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
 						| DateUtils.FORMAT_ABBREV_ALL);
-		refreshList.a(true, false).setLastUpdatedLabel(
+		refreshList.getLoadingLayoutProxy(true, false).setLastUpdatedLabel(
 				"上次刷新:" + label);
 		loadCurrentOffset();
 	}
@@ -170,7 +170,7 @@ public class CarpoolOrderFragment extends BaseFragment implements
 
 
 	@Override
-	public void b(com.handmark.pulltorefresh.library.g<ListView> refreshView) {
+	public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase<ListView> refreshView) {
 		loadMore();
 	}
 
@@ -234,9 +234,9 @@ public class CarpoolOrderFragment extends BaseFragment implements
 
 	
 	void showConfirmFinishDialog(final SpaceOrder order) {
-		// Ignored while refreshList.i() returns true or the loading layout is visible, so no
+		// Ignored while refreshList.isRefreshing() returns true or the loading layout is visible, so no
 		// confirm dialog opens over a pending list load.
-		if (refreshList.i()
+		if (refreshList.isRefreshing()
 				|| loadingLayout.getVisibility() == View.VISIBLE) {
 			return;
 		}
@@ -252,7 +252,7 @@ public class CarpoolOrderFragment extends BaseFragment implements
 	void submitOrder(SpaceOrder order) {
 		// Same guard as showConfirmFinishDialog, checked again because loading may have started
 		// while the dialog was open.
-		if (refreshList.i()
+		if (refreshList.isRefreshing()
 				|| loadingLayout.getVisibility() == View.VISIBLE) {
 			return;
 		}
@@ -299,14 +299,14 @@ public class CarpoolOrderFragment extends BaseFragment implements
 		// setResult replaces the whole result. It must run before isEmpty, which reads the new
 		// count.
 		adapter.setResult(result);
-		refreshList.j();
+		refreshList.onRefreshComplete();
 		// Pulling is disabled on an empty list, which leaves the empty layout as the retry target.
 		if (adapter.isEmpty()) {
 			refreshList
-					.setMode(com.handmark.pulltorefresh.library.k.DISABLED);
+					.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
 		} else {
 			refreshList
-					.setMode(com.handmark.pulltorefresh.library.k.BOTH);
+					.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
 		}
 	}
 
@@ -319,9 +319,9 @@ public class CarpoolOrderFragment extends BaseFragment implements
 		errorLayout.setVisibility(View.VISIBLE);
 		loadingLayout.setVisibility(View.GONE);
 		errorText.setText("请点击重新加载");
-		refreshList.j();
+		refreshList.onRefreshComplete();
 		refreshList
-				.setMode(com.handmark.pulltorefresh.library.k.DISABLED);
+				.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
 	}
 
 	private void showLoadingState() {
@@ -329,9 +329,9 @@ public class CarpoolOrderFragment extends BaseFragment implements
 		errorLayout.setVisibility(View.GONE);
 		loadingLayout.setVisibility(View.VISIBLE);
 		loadingText.setText("玩命加载中...");
-		refreshList.j();
+		refreshList.onRefreshComplete();
 		refreshList
-				.setMode(com.handmark.pulltorefresh.library.k.DISABLED);
+				.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
 	}
 	
 	@Override

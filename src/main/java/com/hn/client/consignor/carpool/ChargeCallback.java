@@ -6,7 +6,7 @@ import com.hn.client.api.ApiResult;
 import com.hn.client.order.model.Settlement2;
 
 /**
- * Price-quote callback. Both outcomes are posted as tasks via owner.runOnMainThread.
+ * Order-detail callback. Both outcomes are posted as tasks via owner.runOnMainThread.
  */
 class ChargeCallback implements ApiCallback<Settlement2> {
     final

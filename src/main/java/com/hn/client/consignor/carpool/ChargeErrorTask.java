@@ -3,7 +3,7 @@ package com.hn.client.consignor.carpool;
 import com.hn.client.api.ApiException;
 
 /**
- * When run, passes the quote error to onPriceQuoteError.
+ * When run, passes the detail error to onOrderDetailError.
  */
 class ChargeErrorTask implements Runnable {
     final ChargeCallback parent;
@@ -16,6 +16,6 @@ class ChargeErrorTask implements Runnable {
 
     @Override
     public void run() {
-        parent.owner.onPriceQuoteError(e);
+        parent.owner.onOrderDetailError(e);
     }
 }

@@ -3,7 +3,7 @@ package com.hn.client.consignor.carpool;
 import com.hn.client.api.ApiResult;
 
 /**
- * When run, passes the quote result to onPriceQuoteResult.
+ * When run, passes the detail result to onOrderDetailResult.
  */
 class ChargeSuccessTask implements Runnable {
     final ChargeCallback parent;
@@ -16,6 +16,6 @@ class ChargeSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        parent.owner.onPriceQuoteResult(result);
+        parent.owner.onOrderDetailResult(result);
     }
 }

@@ -11,11 +11,11 @@ class ConditionalRefreshClickListener implements DialogInterface.OnClickListener
 
     }
     /**
-     * When refresh is false the click is ignored. When it is true, the click posts again.
+     * When refresh is false the click is ignored. When it is true, the click closes the form.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if(refresh)
-            o.confirmAndPost();
+            o.finish2();
     }
 }

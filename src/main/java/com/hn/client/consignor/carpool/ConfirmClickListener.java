@@ -8,10 +8,10 @@ class ConfirmClickListener implements DialogInterface.OnClickListener{
         this.o = owner;
     }
     /**
-     * Every button this listener is attached to posts; which is ignored.
+     * Every button this listener is attached to closes the form; which is ignored.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        o.confirmAndPost();
+        o.finish2();
     }
 }

@@ -19,4 +19,9 @@ final class ContentViewFinder implements ViewFinder {
     public View findView(int id) {
         return view.findViewById(id);
     }
+
+    @Override
+    public View findViewById(int id) {
+        return findView(id);
+    }
 }

@@ -118,7 +118,7 @@ final class DemandListAdapter extends BaseAdapter implements View.OnClickListene
         tag.tvDate.setText(dateTime);
 
         //成交:
-        int dealCount = item.getLoadingCount();
+        int dealCount = item.getClinchOrder();
         // A count of zero or below hides the deal line instead of showing zero deals.
         if(dealCount > 0){
             tag.tvDealCount.setVisibility(View.VISIBLE);

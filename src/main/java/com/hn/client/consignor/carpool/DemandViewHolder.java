@@ -27,6 +27,11 @@ final class DemandViewHolder implements ViewFinder {
         return binder.findViewById(id);
     }
 
+    @Override
+    public View findView(int id) {
+        return findViewById(id);
+    }
+
     /**
      * 发车时间
      */

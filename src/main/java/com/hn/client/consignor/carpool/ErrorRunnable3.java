@@ -13,7 +13,7 @@ class ErrorRunnable3 implements Runnable{
 	@Override
 	public void run() {
 		// Posted by BooleanCallback.onError, so the error shows on the main thread.
-		this.callback.page.showLoadError(error);
+		this.callback.page.handleTakeDownError(error);
 	}
 
 }

@@ -99,9 +99,9 @@ final class GoodsListAdapter extends BaseAdapter implements View.OnClickListener
 		date = "发车时间: " + date;
 		holder.dateText.setText(date);
 
-		String locadingCity = StringUtils.joinWithDelimiter(goods.getLoadingCityProvince(), "-",goods.getLoadingCityName(),"-",goods.getLoadingAreaName());
+		String locadingCity = StringUtils.concat(goods.getLoadingCityProvince(), "-",goods.getLoadingCityName(),"-",goods.getLoadingAreaName());
 		holder.loadingCityText.setText(locadingCity);
-		String unloadedCity = StringUtils.joinWithDelimiter(goods.getUnloadedCityProvince(), "-",goods.getUnloadedCityName(),"-",goods.getUnloadedAreaName());
+		String unloadedCity = StringUtils.concat(goods.getUnloadedCityProvince(), "-",goods.getUnloadedCityName(),"-",goods.getUnloadedAreaName());
 		holder.unloadedCityText.setText(unloadedCity);
 		
 		String goodsName = goods.getGoodsName();
@@ -199,7 +199,7 @@ final class GoodsListAdapter extends BaseAdapter implements View.OnClickListener
 			// The status is checked again at click time. Only listed goods (status 1) can be taken
 			// down.
 			if(goods.getStatus()==1){
-				page.beginTakeDown(goods);
+				page.confirmTakeDown(goods);
 			}
 		}
 	}

@@ -61,4 +61,9 @@ final class GoodsViewHolder implements ViewFinder {
 	public View findViewById(int id) {
 		return binder.findViewById(id);
 	}
+
+	@Override
+	public View findView(int id) {
+		return findViewById(id);
+	}
 }

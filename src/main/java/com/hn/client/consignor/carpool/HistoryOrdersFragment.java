@@ -206,7 +206,7 @@ public class HistoryOrdersFragment extends BaseFragment implements View.OnClickL
         loadingLayout.setVisibility(View.GONE);
 
         adapter.setData(page);
-        refreshList.j();
+        refreshList.onRefreshComplete();
 
         // An empty list turns pulling off. The empty view's tap then retries instead.
         if (adapter.isEmpty()){
@@ -224,7 +224,7 @@ public class HistoryOrdersFragment extends BaseFragment implements View.OnClickL
 
         unavailableText.setText("\u8bf7\u70b9\u51fb\u91cd\u65b0\u52a0\u8f7d");
 
-        refreshList.j();
+        refreshList.onRefreshComplete();
         // Pulling stays off while the error or loading layout is shown and is turned back on only
         // by showOrders.
         refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -238,7 +238,7 @@ public class HistoryOrdersFragment extends BaseFragment implements View.OnClickL
 
         loadingText.setText("\u73a9\u547d\u52a0\u8f7d\u4e2d...");
 
-        refreshList.j();
+        refreshList.onRefreshComplete();
         refreshList.setMode(PullToRefreshBase.Mode.DISABLED);
     }
 

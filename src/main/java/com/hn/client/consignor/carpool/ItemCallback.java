@@ -7,7 +7,7 @@ import com.hn.client.order.model.Settlement;
 
 /**
  * Settlement callback. Both outcomes go through owner.runOnMainThread as tasks for the
- * order-detail handlers.
+ * price-quote handlers.
  */
 class ItemCallback implements ApiCallback<Settlement>{
 

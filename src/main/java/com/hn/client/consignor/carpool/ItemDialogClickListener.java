@@ -18,6 +18,6 @@ class ItemDialogClickListener implements DialogInterface.OnClickListener{
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		page.confirmTakeDown(goods);
+		page.beginTakeDown(goods);
 	}
 }

@@ -3,7 +3,7 @@ package com.hn.client.consignor.carpool;
 import com.hn.client.api.ApiException;
 
 /**
- * When run, hands the error to onOrderDetailError.
+ * When run, hands the error to onPriceQuoteError.
  */
 class ItemErrorTask implements Runnable {
     final ItemCallback parent;
@@ -16,6 +16,6 @@ class ItemErrorTask implements Runnable {
 
     @Override
     public void run() {
-        parent.owner.onOrderDetailError(e);
+        parent.owner.onPriceQuoteError(e);
     }
 }

@@ -36,4 +36,9 @@ final class ItemHolder implements ViewFinder {
 		return finder.findViewById(id);
 	}
 
+	@Override
+	public View findView(int id) {
+		return findViewById(id);
+	}
+
 }

@@ -3,7 +3,7 @@ package com.hn.client.consignor.carpool;
 import com.hn.client.api.ApiResult;
 
 /**
- * When run, hands the settlement result to onOrderDetailResult.
+ * When run, hands the settlement result to onPriceQuoteResult.
  */
 class ItemSuccessTask implements Runnable {
     final ItemCallback parent;
@@ -16,6 +16,6 @@ class ItemSuccessTask implements Runnable {
 
     @Override
     public void run() {
-        parent.owner.onOrderDetailResult(result);
+        parent.owner.onPriceQuoteResult(result);
     }
 }

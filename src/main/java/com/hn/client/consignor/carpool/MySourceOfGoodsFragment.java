@@ -25,8 +25,8 @@ import com.hn.client.model.PageResult;
 import com.hn.client.order.model.GoodsDetail;
 import com.hn.client.util.ErrorHandler;
 import com.hn.client.util.ToastUtil;
-import com.hn.inject.view.ViewInject;
-import com.hn.inject.view.ViewInjector;
+import com.hn.view.inject.ViewInject;
+import com.hn.view.inject.ViewInjector;
 
 /**
  * Pull-to-refresh list of the user's own source-of-goods entries. It has loading, error and empty
@@ -216,7 +216,7 @@ public class MySourceOfGoodsFragment extends UIFragment implements View.OnClickL
 		this.loadingLayout.setVisibility(View.GONE);
 
 		this.adapter.setGoodsList(orderPage);
-		this.pullToRefreshList.j();
+		this.pullToRefreshList.onRefreshComplete();
 		// isEmpty reads the list just set. An empty list turns pulling off, and a click on the
 		// empty view reloads instead.
 		if (this.adapter.isEmpty()) {
@@ -231,7 +231,7 @@ public class MySourceOfGoodsFragment extends UIFragment implements View.OnClickL
 		this.unavailableLayout.setVisibility(View.VISIBLE);
 		this.loadingLayout.setVisibility(View.GONE);
 		this.unavailableMessage.setText("请点击重新加载");
-		this.pullToRefreshList.j();
+		this.pullToRefreshList.onRefreshComplete();
 		this.pullToRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
 	}
 
@@ -240,13 +240,13 @@ public class MySourceOfGoodsFragment extends UIFragment implements View.OnClickL
 		this.unavailableLayout.setVisibility(View.GONE);
 		this.loadingLayout.setVisibility(View.VISIBLE);
 		this.loadingMessage.setText("玩命加载中...");
-		this.pullToRefreshList.j();
+		this.pullToRefreshList.onRefreshComplete();
 		this.pullToRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
 	}
 
 	void confirmTakeDown(GoodsDetail goods) {
-		// Does nothing while the loading layout is visible or while i() returns true.
-		if (this.pullToRefreshList.i() || loadingLayout.getVisibility() == View.VISIBLE) {
+		// Does nothing while the loading layout is visible or while isRefreshing() returns true.
+		if (this.pullToRefreshList.isRefreshing() || loadingLayout.getVisibility() == View.VISIBLE) {
 			return;
 		}
 		new AlertDialogBuilder(getContext()).setPositiveButton("确定",

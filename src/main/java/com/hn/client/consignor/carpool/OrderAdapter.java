@@ -108,11 +108,11 @@ final class OrderAdapter extends BaseAdapter implements
 		String date = "发车时间: "
 				+ DateFormats.formatMillis(order.getDepartureTime() * 1000L);
 		holder.dateView.setText(date);
-		String loadingCity = StringUtils.joinWithDelimiter(
+		String loadingCity = StringUtils.concat(
 				order.getLoadingCityProvince(), "-",
 				order.getLoadingCityName(), "-", order.getLoadingAreaName());
 		holder.loadingCityView.setText(loadingCity);
-		String unloadedCity = StringUtils.joinWithDelimiter(
+		String unloadedCity = StringUtils.concat(
 				order.getUnloadedCityProvince(), "-",
 				order.getUnloadedCityName(), "-", order.getUnloadedAreaName());
 		holder.unloadedCityView.setText(unloadedCity);

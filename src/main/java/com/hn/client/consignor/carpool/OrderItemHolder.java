@@ -25,6 +25,11 @@ final class OrderItemHolder implements ViewFinder {
         return finder.findView(id);
     }
 
+    @Override
+    public View findViewById(int id) {
+        return findView(id);
+    }
+
     @ViewInject(id = R.id.tv_sn, click = true)
     TextView snText;
 

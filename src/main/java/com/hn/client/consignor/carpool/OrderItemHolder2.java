@@ -22,6 +22,11 @@ final class OrderItemHolder2 implements ViewFinder {
 	public View findViewById(int id) {
 		return finder.findViewById(id);
 	}
+
+	@Override
+	public View findView(int id) {
+		return findViewById(id);
+	}
 	
 	/**
 	 * snText and stateText are the only fields marked click=true.

@@ -74,4 +74,9 @@ final class OrderItemViewHolder implements ViewFinder {
 	public View findView(int id) {
 		return viewFinder.findView(id);
 	}
+
+	@Override
+	public View findViewById(int id) {
+		return findView(id);
+	}
 }

@@ -245,7 +245,7 @@ final class OrderListAdapter extends BaseAdapter implements View.OnClickListener
             // reject dialog or are accepted.
             int state = order.getStatus();
             if (state == 2){
-                owner.showRejectDialog(order);
+                owner.confirmReject(order);
             }
         }else if (view == holder.confirmButton) {
             int state = order.getStatus();

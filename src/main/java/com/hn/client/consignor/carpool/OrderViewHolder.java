@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hn.client.consignor.R;
-import com.hn.inject.view.ViewFinder;
-import com.hn.inject.view.ViewFinderImpl;
-import com.hn.inject.view.ViewInject;
+import com.hn.view.inject.ViewFinder;
+import com.hn.view.inject.ViewFinderImpl;
+import com.hn.view.inject.ViewInject;
 
 /**
  * Holds the views of one row. ViewInjector fills the fields through findView, which searches only
@@ -72,6 +72,11 @@ final class OrderViewHolder implements ViewFinder {
     @Override
     public View findView(int id) {
         return this.viewFinder.findView(id);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        return findView(id);
     }
 
     public OrderViewHolder(View view) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.hn.app.UIFragment;
 import com.hn.app.checkable.CheckableGroup;
-import com.hn.app.result.ActivityResults;
+import com.hn.app.event.ActivityResults;
 import com.hn.app.widget.CheckableTextView;
 import com.hn.app.widget.UnderLineLinearLayout;
 import com.hn.client.consignor.R;
@@ -239,7 +239,7 @@ public class OrdersPagerFragment extends UIFragment implements View.OnClickListe
         }
     }
 
-    private View getPageView(int index){
+    View getPageView(int index){
         // Ensures the page exists before its root view is read.
         createPage(index);
         return index < 0 && index >= 2 ? null : pages[index].getRootView();

@@ -13,7 +13,7 @@ class ResultRunnable implements Runnable{
 	@Override
 	public void run() {
 		// Posted by BooleanCallback.onSuccess, so this runs on the main thread.
-		this.callback.page.handleOrdersResponse(result);
+		this.callback.page.handleTakeDownResponse(result);
 	}
 
 }

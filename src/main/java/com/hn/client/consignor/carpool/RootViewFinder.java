@@ -17,4 +17,9 @@ final class RootViewFinder implements ViewFinder {
     public View findView(int id) {
         return view.findViewById(id);
     }
+
+    @Override
+    public View findViewById(int id) {
+        return findView(id);
+    }
 }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import com.hn.client.consignor.R;
 import com.hn.client.model.PageResult;
 import com.hn.client.order.model.GoodsInfo;
-import com.hn.inject.view.ViewInjector;
+import com.hn.view.inject.ViewInjector;
 import com.hn.text.ColorSpans;
 import com.hn.text.DateFormats;
 import com.hn.text.StringUtils;

@@ -27,14 +27,14 @@ import com.hn.client.api.consignor.ConsignorApi;
 import com.hn.client.api.error.ApiErrorHandler;
 import com.hn.client.options.GoodsOptions;
 import com.hn.client.consignor.R;
-import com.hn.client.core.AppContext;
+import com.hn.client.config.AppContext;
 import com.hn.client.order.model.DeliveryRequest;
-import com.hn.client.region.CityDataManager;
-import com.hn.client.storage.local.DraftStore;
+import com.hn.client.data.CityDataManager;
+import com.hn.client.storage.prefs.DraftStore;
 import com.hn.client.util.ErrorHandler;
 import com.hn.client.util.ToastUtil;
-import com.hn.inject.view.ViewInject;
-import com.hn.inject.view.ViewInjector;
+import com.hn.view.inject.ViewInject;
+import com.hn.view.inject.ViewInjector;
 import com.hn.text.DateFormats;
 import com.hn.text.StringUtils;
 
@@ -406,7 +406,7 @@ public class SourceOfGoodsInfoFragment extends UIFragment implements TextWatcher
     /**
      * w indexes the package name list. The name itself is stored and sent, not an id.
      */
-    private void onGoodsPackageSelected(int w) {
+    void onGoodsPackageSelected(int w) {
         String[] goodsPackages = GoodsOptions.getGoodsPackageNames(getContext());
         goodsPackage = goodsPackages[w];
         goodsPackageView.setText(goodsPackage);
@@ -427,7 +427,7 @@ public class SourceOfGoodsInfoFragment extends UIFragment implements TextWatcher
         dialog.show();
     }
 
-    private void setDeliveryDate(long millis) {
+    void setDeliveryDate(long millis) {
         departureTime = millis;
         String text = DateFormats.formatMillis(millis);
         deliveryDateView.setText(text);
@@ -449,7 +449,7 @@ public class SourceOfGoodsInfoFragment extends UIFragment implements TextWatcher
     }
 
 
-    private void setArrivalDate(long millis) {
+    void setArrivalDate(long millis) {
         arrivalTime = millis;
         String text = DateFormats.formatMillis(millis);
         arrivalDateView.setText(text);
@@ -509,7 +509,7 @@ public class SourceOfGoodsInfoFragment extends UIFragment implements TextWatcher
         api.publishSourceOfGoodsInfo(params, new BooleanApiCallback(this));
     }
 
-    private void onPublishResult(ApiResult<Boolean> result) {
+    void onPublishResult(ApiResult<Boolean> result) {
         dismissProgressDialog();
         // Only result code 200000 counts as success. Only then is the draft saved and this page
         // replaced by the list page.
@@ -530,7 +530,7 @@ public class SourceOfGoodsInfoFragment extends UIFragment implements TextWatcher
                 .setPositiveButton("确定", new ConditionalRefreshClickListener(this,finishOnOk)).create().show();
     }
 
-    private void onPublishError(ApiException e) {
+    void onPublishError(ApiException e) {
         dismissProgressDialog();
         ErrorHandler.handle(getContext(), e);
     }
@@ -671,7 +671,7 @@ public class SourceOfGoodsInfoFragment extends UIFragment implements TextWatcher
                 ToastUtil.show(getContext(), "请填合法的体积");
                 return valid;
             }
-            if (goodsType == 1) {
+            if (goodsType == 2) {
                 if (volume < 0.5) {
                     valid = false;
                     ToastUtil.show(getContext(), "泡货不得少于0.5方");
@@ -715,7 +715,7 @@ public class SourceOfGoodsInfoFragment extends UIFragment implements TextWatcher
         builder.create().show();
     }
 
-    private void onCarTypeSelected(int w) {
+    void onCarTypeSelected(int w) {
         // The id and name arrays are read at the same index, so GoodsOptions must keep them in
         // matching order.
         carType = GoodsOptions.getCarTypeIds(getContext())[w];
@@ -767,7 +767,7 @@ public class SourceOfGoodsInfoFragment extends UIFragment implements TextWatcher
      * Joins the name path in reverse order, each part followed by a space. For example, {"A", "B",
      * "C"} gives "C B A ". Returns "" if the code has no path.
      */
-    private String formatCityName(String cityCode) {
+    String formatCityName(String cityCode) {
         String name = "";
         String[] path = CityDataManager.getInstance().getNamePath(cityCode);
         if (path != null) {

@@ -181,7 +181,7 @@ public class SourceOfGoodsOrderFragment extends BaseFragment implements View.OnC
 		unavailableLayout.setVisibility(View.GONE);
 		loadingLayout.setVisibility(View.GONE);
 		adapter.setOrderPage(page);
-		pullRefreshList.j();
+		pullRefreshList.onRefreshComplete();
 		// Checked after setOrderPage, so it reflects the new page. An empty page turns pulling
 		// off.
 		if(adapter.isEmpty()){
@@ -196,7 +196,7 @@ public class SourceOfGoodsOrderFragment extends BaseFragment implements View.OnC
 		unavailableLayout.setVisibility(View.VISIBLE);
 		loadingLayout.setVisibility(View.GONE);
 		unavailableMessage.setText("请点击重新加载");
-		pullRefreshList.j();
+		pullRefreshList.onRefreshComplete();
 		pullRefreshList.setMode(Mode.DISABLED);
 	}
 	
@@ -205,7 +205,7 @@ public class SourceOfGoodsOrderFragment extends BaseFragment implements View.OnC
 		unavailableLayout.setVisibility(View.GONE);
 		loadingLayout.setVisibility(View.VISIBLE);
 		loadingMessage.setText("玩命加载中...");
-		pullRefreshList.j();
+		pullRefreshList.onRefreshComplete();
 		// Pulling stays off until showOrders turns it back on.
 		pullRefreshList.setMode(Mode.DISABLED);
 	}

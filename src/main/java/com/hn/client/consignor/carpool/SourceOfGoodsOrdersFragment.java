@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 
 import com.hn.app.UIFragment;
 import com.hn.app.checkable.CheckableGroup;
-import com.hn.app.result.ActivityResults;
+import com.hn.app.event.ActivityResults;
 import com.hn.app.widget.CheckableTextView;
 import com.hn.app.widget.UnderLineLinearLayout;
 import com.hn.client.consignor.R;
 import com.hn.client.main.BaseFragment;
-import com.hn.inject.view.ViewInject;
-import com.hn.inject.view.ViewInjector;
+import com.hn.view.inject.ViewInject;
+import com.hn.view.inject.ViewInjector;
 
 /**
  * Two-tab screen. Each page is a BaseFragment built by hand, and only its root view is placed in

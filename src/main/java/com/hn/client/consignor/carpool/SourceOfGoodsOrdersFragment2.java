@@ -241,9 +241,9 @@ public class SourceOfGoodsOrdersFragment2 extends BaseFragment implements
 	}
 
 	void confirmReject(GoodsOrder order) {
-		// Ignored while i() returns true or the loading layout is visible, so no action starts
+		// Ignored while isRefreshing() returns true or the loading layout is visible, so no action starts
 		// during a load.
-		if (refreshListView.i() || loadingLayout.getVisibility() == View.VISIBLE) {
+		if (refreshListView.isRefreshing() || loadingLayout.getVisibility() == View.VISIBLE) {
 			return;
 		}
 		// The positive button hands the order to submitReject.
@@ -271,7 +271,7 @@ public class SourceOfGoodsOrdersFragment2 extends BaseFragment implements
 	void submitReject(GoodsOrder order) {
 		// The guard is checked again because a load may have started while the confirmation dialog
 		// was open.
-		if (refreshListView.i() || loadingLayout.getVisibility() == View.VISIBLE) 
+		if (refreshListView.isRefreshing() || loadingLayout.getVisibility() == View.VISIBLE) 
 			return;
 		
 		LoadingDialog loadingDialog = getProgressDialog();
@@ -314,7 +314,7 @@ public class SourceOfGoodsOrdersFragment2 extends BaseFragment implements
 	 * Same guard and dialog flow as confirmReject, ending in submitAccept.
 	 */
 	void confirmAccept(GoodsOrder order) {
-		if (refreshListView.i() || loadingLayout.getVisibility() == View.VISIBLE)
+		if (refreshListView.isRefreshing() || loadingLayout.getVisibility() == View.VISIBLE)
 			return;
 		new AlertDialogBuilder(this.getActivity()).setPositiveButton("是",
 				new AcceptConfirmListener(this, order)).setNegativeButton("否")
@@ -322,7 +322,7 @@ public class SourceOfGoodsOrdersFragment2 extends BaseFragment implements
 	}
 
 	void submitAccept(GoodsOrder order) {
-		if (refreshListView.i() || loadingLayout.getVisibility() == View.VISIBLE)
+		if (refreshListView.isRefreshing() || loadingLayout.getVisibility() == View.VISIBLE)
 			return;
 		LoadingDialog loadingDialog = getProgressDialog();
 		loadingDialog.setMessage("玩命提交中...");
@@ -365,7 +365,7 @@ public class SourceOfGoodsOrdersFragment2 extends BaseFragment implements
 		this.unavailableLayout.setVisibility(View.GONE);
 		this.loadingLayout.setVisibility(View.GONE);
 		adapter.setOrders(page);
-		refreshListView.j();
+		refreshListView.onRefreshComplete();
 
 		// An empty result disables both pulls, so reloading an empty list goes through onClick on
 		// the empty layout.
@@ -384,7 +384,7 @@ public class SourceOfGoodsOrdersFragment2 extends BaseFragment implements
 		this.unavailableLayout.setVisibility(View.VISIBLE);
 		this.loadingLayout.setVisibility(View.GONE);
 		unavailableMessageView.setText("请点击重新加载");
-		refreshListView.j();
+		refreshListView.onRefreshComplete();
 		refreshListView.setMode(Mode.DISABLED);
 	}
 
@@ -396,7 +396,7 @@ public class SourceOfGoodsOrdersFragment2 extends BaseFragment implements
 		this.unavailableLayout.setVisibility(View.GONE);
 		this.loadingLayout.setVisibility(View.VISIBLE);
 		loadingMessageView.setText("玩命加载中...");
-		refreshListView.j();
+		refreshListView.onRefreshComplete();
 		refreshListView.setMode(Mode.DISABLED);
 	}
 

@@ -35,8 +35,8 @@ import com.hn.client.util.ToastUtil;
 import com.hn.text.ColorSpans;
 import com.hn.text.DateFormats;
 import com.hn.text.StringUtils;
-import com.hn.ui.inject.ViewInject;
-import com.hn.ui.inject.ViewInjector;
+import com.hn.view.inject.ViewInject;
+import com.hn.view.inject.ViewInjector;
 
 /**
  * Screen for taking part of a carpool order. The user enters an amount and a limit and gets a
@@ -181,7 +181,7 @@ public class TakeCarpoolOrderFragment extends UIFragment implements TextWatcher,
         loadOrderDetail();
     }
 
-    private void setState(LoadState state) {
+    void setState(LoadState state) {
         confirmButton.setTag(state);
         if (state == LoadState.INIT) {
             progressBar.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public class TakeCarpoolOrderFragment extends UIFragment implements TextWatcher,
         orderApi.getDeliveryCharge4District(orderId, district, new PageCallback(this));
     }
 
-    private void onChargeListResult(ApiResult<PageResult<Product>> result) {
+    void onChargeListResult(ApiResult<PageResult<Product>> result) {
         PageResult<Product> data = null;
         if (result.code == 200000) {
             data = result.data;
@@ -302,7 +302,7 @@ public class TakeCarpoolOrderFragment extends UIFragment implements TextWatcher,
     /**
      * The shared loading dialog is cancelled on both paths before any toast or fee dialog.
      */
-    private void onChargeListError(ApiException ex) {
+    void onChargeListError(ApiException ex) {
         getLoadingDialog().cancel();
         ToastUtil.show(getContext(), "加载失败,请重试!");
     }
@@ -339,7 +339,7 @@ public class TakeCarpoolOrderFragment extends UIFragment implements TextWatcher,
     /**
      * Validates the fee dialog's selection. The dialog stays open until the choice is valid.
      */
-    private void onChargeSelected(PriceAdapter adapter, AlertDialogWrapper dialog) {
+    void onChargeSelected(PriceAdapter adapter, AlertDialogWrapper dialog) {
         int index = adapter.getSelectedIndex();
         if (!(index >= 0 && index < adapter.getCount())) {
             ToastUtil.show(getContext(), "请选择送货费!");
@@ -469,7 +469,7 @@ public class TakeCarpoolOrderFragment extends UIFragment implements TextWatcher,
      * dialog. Any missing data, including a null payload on success, ends in ERROR so the button
      * offers a retry.
      */
-    private void onPriceQuoteResult(ApiResult<Settlement> result) {
+    void onPriceQuoteResult(ApiResult<Settlement> result) {
         Settlement calculateCharge = null;
         if (result.code == 200000) {
             calculateCharge = result.data;
@@ -488,7 +488,7 @@ public class TakeCarpoolOrderFragment extends UIFragment implements TextWatcher,
         }
     }
 
-    private void onPriceQuoteError(ApiException ex) {
+    void onPriceQuoteError(ApiException ex) {
         setState(LoadState.ERROR);
     }
 
@@ -513,7 +513,7 @@ public class TakeCarpoolOrderFragment extends UIFragment implements TextWatcher,
         withholdingView.setText(ColorSpans.colorSubstring(withholdText, withholding, getResources2().getColor(R.color.main_red)));
     }
 
-    private void reload() {
+    void reload() {
         showLoading();
         loadOrderDetail();
     }
@@ -531,7 +531,7 @@ public class TakeCarpoolOrderFragment extends UIFragment implements TextWatcher,
      * On an unhandled failure, the warning is shown with finish = true and the unavailable layout
      * also appears, so retrying by tapping it is still possible.
      */
-    private void onOrderDetailResult(ApiResult<Settlement2> result) {
+    void onOrderDetailResult(ApiResult<Settlement2> result) {
         Settlement2 item = null;
         if (result.code == 200000) {
             item = result.data;
@@ -547,7 +547,7 @@ public class TakeCarpoolOrderFragment extends UIFragment implements TextWatcher,
         }
     }
 
-    private void onOrderDetailError(ApiException ex) {
+    void onOrderDetailError(ApiException ex) {
         showUnavailable();
     }
 
@@ -740,7 +740,7 @@ public class TakeCarpoolOrderFragment extends UIFragment implements TextWatcher,
      * Returns -1 for empty or unparsable text, so callers treat it like a missing value. Otherwise
      * the value is rounded to two decimals, for example "1.236" becomes 1.24 and "abc" becomes -1.
      */
-    private double parseAmount(String value) {
+    double parseAmount(String value) {
         double amount = -1;
         try {
             if (!StringUtils.isEmpty(value)) {
@@ -884,7 +884,7 @@ public class TakeCarpoolOrderFragment extends UIFragment implements TextWatcher,
                 new BooleanCallback2(this));
     }
 
-    private void onTakeResult(ApiResult<Boolean> result) {
+    void onTakeResult(ApiResult<Boolean> result) {
         dismissLoadingDialog();
         if (result.code == 200000) {
             ToastUtil.show(getContext(), "提交成功!");
@@ -898,7 +898,7 @@ public class TakeCarpoolOrderFragment extends UIFragment implements TextWatcher,
         }
     }
 
-    private void onTakeError(ApiException ex) {
+    void onTakeError(ApiException ex) {
         dismissLoadingDialog();
         ErrorHandler.handle(getContext(), ex);
     }

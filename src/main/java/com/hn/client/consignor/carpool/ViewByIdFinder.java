@@ -20,4 +20,9 @@ final class ViewByIdFinder implements ViewFinder {
 		return view.findViewById(id);
 	}
 
+	@Override
+	public View findView(int id) {
+		return findViewById(id);
+	}
+
 }

@@ -16,5 +16,10 @@ final class ViewFinder2 implements ViewFinder{
 	public View findViewById(int id) {
 		return view.findViewById(id);
 	}
+
+	@Override
+	public View findView(int id) {
+		return findViewById(id);
+	}
 	
 }

@@ -196,7 +196,7 @@ public class OrderDetail {
         return deliveryOptionTwo;
     }
 
-    public double getFareFee() {
+    public double getDeliveryFee() {
         return fareFee;
     }
 

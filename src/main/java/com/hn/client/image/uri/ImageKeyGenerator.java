@@ -1,16 +1,15 @@
 package com.hn.client.image.uri;
 
-import com.a.a.a.b.b.b;
-import com.a.a.b.a.f;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.hn.client.image.ImageUri;
 
-public class ImageKeyGenerator implements b {
+public class ImageKeyGenerator {
 
-	@Override
-	public String a(String imageUri, f targetSize) {
+	public String generate(String imageUri, ImageSize targetSize) {
         String base = ImageUri.toBaseUri(imageUri);
         // Keys on the query-less URI, so different file/url parameters share one key.
-        String key = com.a.a.c.f.a(base != null ? base : imageUri, targetSize);
+        String key = MemoryCacheUtils.generateKey(base != null ? base : imageUri, targetSize);
 		return key;
 	}
 	

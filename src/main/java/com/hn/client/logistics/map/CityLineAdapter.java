@@ -18,7 +18,7 @@ import com.hn.client.delivery.CityLinePoint;
 import com.hn.client.delivery.LineGroup;
 import com.hn.client.util.ToastUtil;
 import com.hn.text.StringUtils;
-import com.hn.ui.inject.ViewInjector;
+import com.hn.view.inject.ViewInjector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -272,7 +272,7 @@ final class CityLineAdapter extends BaseAdapter implements View.OnClickListener 
         Bundle args = new Bundle();
         args.putDouble("lat", cityLinePoint.getLatitude());
         args.putDouble("lng", cityLinePoint.getLongitude());
-        args.putString("title", fragment.lineDetail.getTitle());
+        args.putString("title", fragment.lineDetail.getSimpleName());
 
         // lineGroup is non-null here because the clicked point came from it.
         String cityName = lineGroup.getCity();

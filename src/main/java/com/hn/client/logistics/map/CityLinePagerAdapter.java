@@ -164,7 +164,7 @@ final class CityLinePagerAdapter extends PagerAdapter implements CompoundButton.
             checkableGroup.setViewChecked(buttonView, isChecked);
             // The tag is set only on visible slots, so a checked box always carries its LineGroup.
             LineGroup lineGroup = (LineGroup) buttonView.getTag();
-            LineInfoFragment.showLineItem(fragment, lineGroup);
+            fragment.showLineItem(lineGroup);
         }
     }
 }

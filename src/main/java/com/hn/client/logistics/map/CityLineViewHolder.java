@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hn.client.consignor.R;
-import com.hn.ui.inject.ViewFinder;
-import com.hn.ui.inject.ViewFinderImpl;
-import com.hn.ui.inject.ViewInject;
+import com.hn.view.inject.ViewFinder;
+import com.hn.view.inject.ViewFinderImpl;
+import com.hn.view.inject.ViewInject;
 
 /**
  * Field holder for one city-line row. The fields without click = false (btnView, btnCall,

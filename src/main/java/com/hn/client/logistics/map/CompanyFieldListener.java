@@ -16,7 +16,7 @@ class CompanyFieldListener implements OnDistrictSelectedListener {
 	@Override
 	public void onDistrictSelected(String parent, String district) {
 
-		owner.district = parent;
-		owner.districtView.setText(owner.getDistrictDisplay(parent));
+		owner.destinationCode = parent;
+		owner.destinationText.setText(owner.formatCity(parent));
 	}
 }

@@ -91,8 +91,8 @@ public class CompanyHomeFragment extends UIFragment implements OnPageChangeListe
 	DeliveryBranch company;
 
 	private static DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
-			.a(true)
-			.b(true)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
 			.build();
 
 	@Override
@@ -134,7 +134,7 @@ public class CompanyHomeFragment extends UIFragment implements OnPageChangeListe
 		// Views are matched by identity. A tap on the whole unavailable layout is the retry
 		// action.
 		if (v == backButton) {
-			finish();
+			finish2();
 		} else if (v == unavailableLayout) {
 			retryLoad();
 		} else if (v == callButton) {
@@ -495,7 +495,7 @@ public class CompanyHomeFragment extends UIFragment implements OnPageChangeListe
 	 * price 元/票" (a price of 5.0 prints as "5.0"). If no entry qualifies, a toast is shown instead
 	 * of the dialog.
 	 */
-	private void showFreightDialog(LineGroup g) {
+	void showFreightDialog(LineGroup g) {
 		if (g != null) {
 			List<PriceEntry> priceEntries = g.getAreaPrices();
 			int count = priceEntries == null ? 0 : priceEntries.size();
@@ -532,7 +532,7 @@ public class CompanyHomeFragment extends UIFragment implements OnPageChangeListe
 	 * Each of the four prices appears only when positive, in the order bulk min, bulk max, heavy
 	 * min, heavy max. If none is positive, a toast replaces the dialog.
 	 */
-	private void showLinePriceDialog(CityLinePoint p) {
+	void showLinePriceDialog(CityLinePoint p) {
 		double bulkMin = p.getBulkMinPrice();
 		double bulkMax = p.getBulkMaxPrice();
 		double heavyMin = p.getHeavyMinPrice();
@@ -585,7 +585,7 @@ public class CompanyHomeFragment extends UIFragment implements OnPageChangeListe
 	 * Same login check and number choice as showContactOptions, but for one line point and with
 	 * its own item listener.
 	 */
-	private void contactLine(CityLinePoint p) {
+	void contactLine(CityLinePoint p) {
 		if (!UserSession.getInstance().isLoggedIn()) {
 			ToastUtil.show(getContext(), "请先登录!");
 			Navigator.openFragment(getContext(), LoginFragment.class);
@@ -617,11 +617,11 @@ public class CompanyHomeFragment extends UIFragment implements OnPageChangeListe
 	/**
 	 * The exception is not used. Any failure leads to the same retry screen.
 	 */
-	private void onLoadFailed(ApiException e) {
+	void onLoadFailed(ApiException e) {
 		showUnavailable();
 	}
 
-	private void loadImage(ImageView imageView, String imageUrl, int w, int h) {
+	void loadImage(ImageView imageView, String imageUrl, int w, int h) {
 		ImageSize targetSize = new ImageSize(w, h);
 		ImageLoader.getInstance().loadImage(imageUrl, targetSize, imageOptions, new ImageViewLoadListener(imageView));
 	}
@@ -635,7 +635,7 @@ public class CompanyHomeFragment extends UIFragment implements OnPageChangeListe
 	 * Only code 200000 counts as success. Other codes go to ApiErrorHandler first. A success with
 	 * null data also ends on the unavailable screen.
 	 */
-	private void onCompanyResponse(ApiResult<DeliveryBranch> result) {
+	void onCompanyResponse(ApiResult<DeliveryBranch> result) {
 		int code = result.code;
 		DeliveryBranch c = null;
 		if (code == 200000) {

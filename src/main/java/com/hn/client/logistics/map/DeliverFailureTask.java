@@ -13,7 +13,7 @@ class DeliverFailureTask implements Runnable {
 
 	@Override
 	public void run() {
-		CompanyHomeFragment.onLoadFailed(callback.poster, this.exception);
+		callback.poster.onLoadFailed(this.exception);
 	}
 
 }

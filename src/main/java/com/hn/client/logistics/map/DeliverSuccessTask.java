@@ -13,6 +13,6 @@ class DeliverSuccessTask implements Runnable {
 	
 	@Override
 	public void run() {
-		CompanyHomeFragment.onCompanyResponse(callback.poster, response);
+		callback.poster.onCompanyResponse(response);
 	}
 }

@@ -185,7 +185,7 @@ final class DirectCityAdapter extends BaseAdapter implements View.OnClickListene
 	}
 
 	public View newView(int position, View convertView, ViewGroup parent) {
-		final LayoutInflater inflater = LayoutInflater.from(owner.getHostContext());
+		final LayoutInflater inflater = LayoutInflater.from(owner.getActivity());
 		convertView = inflater.inflate(R.layout.layout_logistics_map_list_item_direct_city_line_search_result, null);
 		DirectCityViewHolder holder = new DirectCityViewHolder(convertView);
 		// The holder's views declared without click = false are the two buttons that onClick
@@ -212,14 +212,14 @@ final class DirectCityAdapter extends BaseAdapter implements View.OnClickListene
 	private void openDetail(DeliverySite site) {
 		final Bundle args = new Bundle();
 		args.putSerializable("id", site.getId());
-		Navigator.openFragmentWithArgs(this.owner.getHostContext(), CompanyHomeFragment.class, args);
+		Navigator.openFragmentWithArgs(this.owner.getActivity(), CompanyHomeFragment.class, args);
 	}
 
 	private void showContactOptions(DeliverySite site) {
 		// Callers who are not logged in are sent to login instead of seeing numbers.
 		if (!UserSession.getInstance().isLoggedIn()) {
-			ToastUtil.show(owner.getHostContext(), "请先登录!");
-			Navigator.openFragment(this.owner.getHostContext(), LoginFragment.class);
+			ToastUtil.show(owner.getActivity(), "请先登录!");
+			Navigator.openFragment(this.owner.getActivity(), LoginFragment.class);
 		} else {
 			String p1 = site.getPhoneNumber();
 			String area = site.getAreaCode();
@@ -235,13 +235,13 @@ final class DirectCityAdapter extends BaseAdapter implements View.OnClickListene
 			// must match.
 			if (StringUtils.isEmpty(p1) || StringUtils.isEmpty(p2)) {
 				if (!StringUtils.isEmpty(p1)) {
-					ContactHelper.dial(owner.getHostContext(), p1);
+					ContactHelper.dial(owner.getActivity(), p1);
 				} else if (!StringUtils.isEmpty(p2)) {
-					ContactHelper.dial(owner.getHostContext(), p2);
+					ContactHelper.dial(owner.getActivity(), p2);
 				}
 			} else {
 				final String[] items = new String[] { p2, p1 };
-				final AlertDialog dialog = new AlertDialog.Builder(owner.getHostContext())
+				final AlertDialog dialog = new AlertDialog.Builder(owner.getActivity())
 						.setItems(items, new DirectCityDialogListener(this, items)).create();
 				dialog.setCanceledOnTouchOutside(true);
 				dialog.show();

@@ -20,6 +20,6 @@ class DirectCityDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		ContactHelper.dial(this.owner.owner.getHostContext(), items[which]);
+		ContactHelper.dial(this.owner.owner.getActivity(), items[which]);
 	}
 }

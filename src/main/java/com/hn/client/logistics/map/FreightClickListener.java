@@ -5,7 +5,8 @@ import android.view.View;
 import com.hn.client.delivery.CityLinePoint;
 
 /**
- * Forwards a click to the owner's startPrice with the point fixed at construction.
+ * Forwards a click (the row's call button) to the owner's contactLine with the point fixed at
+ * construction.
  */
 class FreightClickListener implements View.OnClickListener {
     final CompanyHomeFragment owner;
@@ -18,6 +19,6 @@ class FreightClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.startPrice(freight);
+        owner.contactLine(freight);
     }
 }

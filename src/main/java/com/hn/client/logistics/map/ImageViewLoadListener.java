@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.a.b;
-import com.a.a.b.f.c;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.hn.client.consignor.R;
 
 import java.lang.ref.WeakReference;
 
-final class ImageViewLoadListener extends c {
+final class ImageViewLoadListener extends SimpleImageLoadingListener {
     /**
      * Held weakly so a slow load does not keep a discarded view alive. The callbacks do nothing
      * once it is gone.
@@ -23,7 +23,7 @@ final class ImageViewLoadListener extends c {
 
     // Shows the loaded bitmap.
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         ImageView imageView = imageRef.get();
 
         if (imageView != null) {
@@ -36,7 +36,7 @@ final class ImageViewLoadListener extends c {
 
     // Marks the view with a tag and shows the error image.
     @Override
-    public void a(String imageUri, View view, b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         ImageView imageView = imageRef.get();
 
         if (imageView != null) {
@@ -48,7 +48,7 @@ final class ImageViewLoadListener extends c {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         ImageView imageView = imageRef.get();
 
         if (imageView == null) {
@@ -59,7 +59,7 @@ final class ImageViewLoadListener extends c {
 
     // Shows the loading placeholder.
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         ImageView imageView = imageRef.get();
 
         if (imageView != null) {

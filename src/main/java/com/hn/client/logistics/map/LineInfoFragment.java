@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.hn.app.UIFragment;
 import com.hn.client.consignor.R;
 import com.hn.client.delivery.DeliveryBranch;
@@ -54,10 +54,10 @@ public class LineInfoFragment extends UIFragment implements
     @ViewInject(R.id.btn_freight)
     private View freightButton;
 
-    private static d_2 imageOptions = new f_2()
-            .a(true)
-            .b(true)
-            .a();
+    private static DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .build();
 
     DeliveryBranch lineDetail;
 
@@ -76,14 +76,14 @@ public class LineInfoFragment extends UIFragment implements
         // view Lookup
         new ViewInjector(this).inject(this);
 
-        pagerAdapter = new LineImagePagerAdapter(this);
+        pagerAdapter = new CityLinePagerAdapter(this);
 
         viewPager.setOnPageChangeListener(this);
 
         listView.setDividerHeight(0);
         // Colour 0 is fully transparent, so rows show no selection highlight.
         listView.setSelector(new ColorDrawable(0));
-        listAdapter = new LineListAdapter(this, getContext());
+        listAdapter = new CityLineAdapter(this, getContext());
         listView.setAdapter(listAdapter);
 
         // data lookup
@@ -92,7 +92,7 @@ public class LineInfoFragment extends UIFragment implements
         // Requires a DeliveryBranch under "data" in the arguments. Without it lineDetail is null
         // and getLines throws.
         viewPager.setAdapter(pagerAdapter);
-        pagerAdapter.setLines(lineDetail.getLines());
+        pagerAdapter.setItems(lineDetail.getLines());
         viewPager.setCurrentItem(0);
 
         int count = pagerAdapter.getCount();
@@ -142,7 +142,7 @@ public class LineInfoFragment extends UIFragment implements
         }
     }
 
-    private LineListAdapter listAdapter;
+    private CityLineAdapter listAdapter;
 
     private void showFreightDialog() {
         LineGroup item = (LineGroup) freightButton.getTag();
@@ -190,12 +190,12 @@ public class LineInfoFragment extends UIFragment implements
         }
     }
 
-    private LineImagePagerAdapter pagerAdapter = null;
+    private CityLinePagerAdapter pagerAdapter = null;
 
     /**
      * The tag set here is what showFreightDialog reads back.
      */
-    private void showLineItem(LineGroup line) {
+    void showLineItem(LineGroup line) {
         listAdapter.setLineGroup(line);
         listView.setSelection(0);
 
@@ -208,12 +208,12 @@ public class LineInfoFragment extends UIFragment implements
      * url.
      */
     final void loadImage(ImageView view, String url, int w, int h) {
-        com.a.a.b.a.f targetSize = new com.a.a.b.a.f(w, h);
+        ImageSize targetSize = new ImageSize(w, h);
 
-        g_2.a().a(url,
+        ImageLoader.getInstance().loadImage(url,
                 targetSize,
                 imageOptions,
-                new UrlImageLoadListener(view, url));
+                new WeakImageLoadListener(view, url));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import com.hn.client.delivery.LineGroup;
 
 /**
- * Forwards a click to the owning fragment's startLine with the line group fixed at construction.
+ * Forwards a click to the owning fragment's showFreightDialog with the line group fixed at construction.
  */
 class LineItemClickListener implements View.OnClickListener {
     final CompanyHomeFragment owner;
@@ -18,6 +18,6 @@ class LineItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.startLine(item);
+        owner.showFreightDialog(item);
     }
 }

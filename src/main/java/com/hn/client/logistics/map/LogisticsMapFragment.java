@@ -306,7 +306,7 @@ public class LogisticsMapFragment extends BaseFragment implements View.OnClickLi
             return;
         }
 
-        Class<?> fragmentClazz = SearchFragment.class;
+        Class<? extends com.hn.app.UIFragment> fragmentClazz = SearchFragment.class;
         Navigator.openFragment(getActivity(), fragmentClazz);
     }
 

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.RadioButton;
 
 import com.hn.app.UIFragment;
-import com.hn.app.result.ActivityResults;
+import com.hn.app.event.ActivityResults;
 import com.hn.client.consignor.R;
 import com.hn.client.main.BaseFragment;
 import com.hn.view.inject.ViewInject;

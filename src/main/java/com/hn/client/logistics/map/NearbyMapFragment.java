@@ -394,7 +394,7 @@ public class NearbyMapFragment extends BaseFragment implements
     public void openSearch() {
         // While the loading layout is showing, the search screen is not opened and a toast is
         // shown instead.
-        if(pullRefreshList.i() || loadingLayout.getVisibility() == View.VISIBLE) {
+        if(pullRefreshList.isRefreshing() || loadingLayout.getVisibility() == View.VISIBLE) {
             ToastUtil.show(getActivity(),"搜索中...");
             return;
         }
@@ -572,13 +572,13 @@ public class NearbyMapFragment extends BaseFragment implements
         this.loadingLayout.setVisibility(View.GONE);
 
         //赋值适配器
-        this.adapter.openDetail(pagedData);
+        this.adapter.setPagedData(pagedData);
 
         //设置中心点
         adapter.setCurrentLocation(currentPoint.latitude,currentPoint.longitude);
 
         //下拉刷新
-        this.pullRefreshList.j();
+        this.pullRefreshList.onRefreshComplete();
 
         //上下拉刷新支持
         if(adapter.hasPrevPage() && adapter.hasNextPage()) {
@@ -797,7 +797,7 @@ public class NearbyMapFragment extends BaseFragment implements
         this.loadingLayout.setVisibility(View.GONE);
         this.unavailableText.setText("请点击重新加载");
         //下拉刷新
-        this.pullRefreshList.j();
+        this.pullRefreshList.onRefreshComplete();
         //上下拉刷新支持
         this.pullRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
     }
@@ -813,7 +813,7 @@ public class NearbyMapFragment extends BaseFragment implements
         this.loadingLayout.setVisibility(View.VISIBLE);
         this.loadingText.setText("正在玩命搜索中...");
         //下拉刷新
-        this.pullRefreshList.j();
+        this.pullRefreshList.onRefreshComplete();
         //上下拉刷新支持
         this.pullRefreshList.setMode(PullToRefreshBase.Mode.DISABLED);
     }

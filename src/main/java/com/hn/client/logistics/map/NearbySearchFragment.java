@@ -22,7 +22,7 @@ import com.hn.app.UIFragment;
 import com.hn.app.event.ActivityResults;
 import com.hn.client.consignor.R;
 import com.hn.client.delivery.GeoPoint;
-import com.hn.client.storage.ErrorReporter;
+import com.hn.client.report.ErrorReporter;
 import com.hn.client.util.ToastUtil;
 import com.hn.text.StringUtils;
 import com.hn.view.inject.ViewInject;

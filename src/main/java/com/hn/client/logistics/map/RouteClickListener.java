@@ -5,8 +5,7 @@ import android.view.View;
 import com.hn.client.delivery.CityLinePoint;
 
 /**
- * Forwards a click to the owner's startRoad, while FreightClickListener calls startPrice for the
- * same point type.
+ * Forwards a click (the row's freight item) to the owner's showLinePriceDialog.
  */
 class RouteClickListener implements View.OnClickListener {
     final CompanyHomeFragment owner;
@@ -19,6 +18,6 @@ class RouteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.startRoad(freight);
+        owner.showLinePriceDialog(freight);
     }
 }

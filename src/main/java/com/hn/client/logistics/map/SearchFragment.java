@@ -15,11 +15,11 @@ import com.hn.app.event.ActivityResults;
 import com.hn.client.config.AppContext;
 import com.hn.client.consignor.R;
 import com.hn.client.delivery.RouteQuery;
-import com.hn.client.region.CityDataManager;
+import com.hn.client.data.CityDataManager;
 import com.hn.client.util.ToastUtil;
 import com.hn.text.StringUtils;
-import com.hn.ui.inject.ViewInject;
-import com.hn.ui.inject.ViewInjector;
+import com.hn.view.inject.ViewInject;
+import com.hn.view.inject.ViewInjector;
 
 import java.util.ArrayList;
 import java.util.Collections;

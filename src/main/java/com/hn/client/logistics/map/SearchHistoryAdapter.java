@@ -75,10 +75,10 @@ final class SearchHistoryAdapter extends BaseAdapter implements View.OnClickList
 
         RouteQuery item = getItemAt(position);
         String start = item.original;
-        holder.originView.setText(owner.getDistrictDisplay(start));
+        holder.originView.setText(owner.formatCity(start));
 
         String dest = item.destination;
-        holder.destinationView.setText(owner.getDistrictDisplay(dest));
+        holder.destinationView.setText(owner.formatCity(dest));
 
         // A keyword is shown in parentheses ("abc" becomes "(abc)"). An empty keyword clears the
         // text so a recycled row shows nothing stale.

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.a.b;
-import com.a.a.b.f.c;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.hn.client.consignor.R;
 
 import java.lang.ref.WeakReference;
 
-final class TaggedImageLoadListener extends c {
+final class TaggedImageLoadListener extends SimpleImageLoadingListener {
     /**
      * Weak, so the pending load does not pin the view. All callbacks skip their work once it is
      * collected.
@@ -23,7 +23,7 @@ final class TaggedImageLoadListener extends c {
 
     // Shows the loaded bitmap and tags the view.
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         ImageView imageView = imageRef.get();
 
         if (imageView != null) {
@@ -40,7 +40,7 @@ final class TaggedImageLoadListener extends c {
      * Failure leaves the view untagged, showing whatever it showed before.
      */
     @Override
-    public void a(String imageUri, View view, b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         ImageView imageView = imageRef.get();
         if (imageView == null) {
 
@@ -48,7 +48,7 @@ final class TaggedImageLoadListener extends c {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         ImageView imageView = imageRef.get();
 
         if (imageView == null) {
@@ -59,7 +59,7 @@ final class TaggedImageLoadListener extends c {
 
     // Shows the loading placeholder.
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         ImageView imageView = imageRef.get();
 
         if (imageView != null) {

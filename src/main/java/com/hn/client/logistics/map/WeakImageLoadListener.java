@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.b.a.b;
-import com.a.a.b.f.c;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.lang.ref.WeakReference;
 
 /**
  * Holds the ImageView weakly so a pending load does not keep a discarded row alive.
  */
-final class WeakImageLoadListener extends c {
+final class WeakImageLoadListener extends SimpleImageLoadingListener {
     private final WeakReference<ImageView> imageRef;
     private final String imageUrl;
 
@@ -22,7 +22,7 @@ final class WeakImageLoadListener extends c {
     }
 
     @Override
-    public void a(String imageUri, android.view.View view, Bitmap bmp) {
+    public void onLoadingComplete(String imageUri, android.view.View view, Bitmap bmp) {
         ImageView image = imageRef.get();
         // Sets the bitmap only if the view's tag still equals this URL; a recycled row now bound
         // to another URL keeps its own image.
@@ -34,7 +34,7 @@ final class WeakImageLoadListener extends c {
     }
 
     @Override
-    public void a(String imageUri, android.view.View view, b failReason) {
+    public void onLoadingFailed(String imageUri, android.view.View view, FailReason failReason) {
         ImageView image = imageRef.get();
         if (image != null) {
             // A fresh Object never equals any URL, so later results for this URL are not applied
@@ -44,7 +44,7 @@ final class WeakImageLoadListener extends c {
     }
 
     @Override
-    public void a(String paramString, android.view.View view) {
+    public void onLoadingCancelled(String paramString, android.view.View view) {
         ImageView image = imageRef.get();
         if (image == null) {
         }

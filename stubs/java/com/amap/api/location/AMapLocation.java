@@ -1,0 +1,23 @@
+package com.amap.api.location;
+
+import android.location.Location;
+
+/**
+ * Stand-in for AMap's location fix (com.amap.api.location.AMapLocation, old SDK): an Android
+ * Location plus the city it lies in.
+ */
+public class AMapLocation extends Location {
+    private String city;
+
+    public AMapLocation(Location location) {
+        super(location);
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+}

@@ -1,0 +1,8 @@
+package com.umeng.update;
+
+/**
+ * Stand-in for Umeng's update check answer (com.umeng.update.UpdateResponse).
+ */
+public class UpdateResponse {
+    public boolean hasUpdate;
+}
