@@ -23,8 +23,6 @@ public class ActivityResults {
 
     private final List<Object> subscribers = new CopyOnWriteArrayList<Object>();
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-
     public static ActivityResults getInstance() {
         return INSTANCE;
     }
@@ -99,7 +97,7 @@ public class ActivityResults {
     private void deliver(ThreadMode mode, final Object subscriber, final Method method,
             final Object data, final int type) {
         if (mode == ThreadMode.MainThread && Looper.myLooper() != Looper.getMainLooper()) {
-            mainHandler.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     if (subscribers.contains(subscriber)) {
