@@ -103,6 +103,28 @@ public final class AppHarness {
         }
     }
 
+    /**
+     * Logs in as a user runs it: from the home screen a gated tile opens LoginFragment; the phone,
+     * the code the replacement sent, and the login button. Returns the screen the tile opens.
+     */
+    public static Activity login(Activity home, int tileId, String phone) {
+        home.findViewById(tileId).performClick();
+        Activity login = openNext();
+        ((android.widget.EditText) login.findViewById(com.hn.client.consignor.R.id.et_pn)).setText(phone);
+        login.findViewById(com.hn.client.consignor.R.id.btn_getcode).performClick();
+        settle();
+        ((android.widget.EditText) login.findViewById(com.hn.client.consignor.R.id.et_code))
+                .setText(FreightServer.smsCode(phone));
+        login.findViewById(com.hn.client.consignor.R.id.btn_login).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return UserSession.getInstance().isLoggedIn();
+            }
+        });
+        settle();
+        return openNext();
+    }
+
     /** The fragment on top of an AppActivity's stack, or null. */
     public static UIFragment fragment(Activity activity) {
         if (!(activity instanceof UIWindowActivity)) {
@@ -128,11 +150,9 @@ public final class AppHarness {
         }
         sb.append(indent).append(v.getClass().getSimpleName());
         if (v.getId() > 0) {
-            try {
-                sb.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
-            } catch (RuntimeException e) {
-                sb.append(" #").append(v.getId());
-            }
+            // ids of resources carry a package byte; others are the app's own numbers
+            sb.append(" #").append((v.getId() >>> 24) == 0 ? String.valueOf(v.getId())
+                    : v.getResources().getResourceEntryName(v.getId()));
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             sb.append(" \"").append(((TextView) v).getText()).append('"');
