@@ -15,6 +15,7 @@ import java.util.UUID;
  */
 final class Users {
     private static final SecureRandom RANDOM = new SecureRandom();
+    static final String AVATAR = "avatar_default.png";
     static final Map<String, String> tokens = new HashMap<>();
     static final Map<String, Row> users = new HashMap<>();
     static final Map<String, String> phones = new HashMap<>();
@@ -117,7 +118,8 @@ final class Users {
         if (uid == null) {
             uid = nextId();
             phones.put(phone, uid);
-            users.put(uid, new Row().set("phonenumber", phone).set("sex", -1));
+            users.put(uid, new Row().set("phonenumber", phone).set("sex", -1)
+                    .set("head_photo_key", AVATAR).set("head_photo_url", base + "/upload/" + AVATAR));
         }
         String token = UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, uid);

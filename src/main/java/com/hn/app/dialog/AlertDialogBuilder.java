@@ -68,10 +68,11 @@ public class AlertDialogBuilder {
     }
 
     /**
-     * Same mapping as AlertDialogWrapper: this sets dismissOnClick.
+     * Sets dismissOnClick as AlertDialogWrapper does, and the back key's cancelable flag too.
      */
     public AlertDialogBuilder setCancelable(boolean flag) {
         params.dismissOnClick = flag;
+        params.cancelable = flag;
         return this;
     }
 

@@ -23,6 +23,8 @@ public class ActivityResults {
 
     private final List<Object> subscribers = new CopyOnWriteArrayList<Object>();
 
+    private Activity resumed;
+
     public static ActivityResults getInstance() {
         return INSTANCE;
     }
@@ -37,11 +39,19 @@ public class ActivityResults {
         subscribers.remove(subscriber);
     }
 
+    /** Only the activity the user sees takes results, so one screen answers for the app. */
     public void onResumed(Activity activity) {
+        if (resumed != null) {
+            unregister(resumed);
+        }
+        resumed = activity;
         register(activity);
     }
 
     public void onDestroyed(Activity activity) {
+        if (resumed == activity) {
+            resumed = null;
+        }
         unregister(activity);
     }
 
