@@ -192,11 +192,11 @@ public class CompanyDirectCityLineFragment extends UIFragment implements View.On
         // changes.
         String c = this.city;
 
-        String ct = CityDataManager.getInstance().getCityName(code);
-        String pv = CityDataManager.getInstance().getProvinceName(code);
+        String ct = CityDataManager.getInstance().getCityCode(code);
+        String pv = CityDataManager.getInstance().getProvinceCode(code);
 
         // In edit mode the province and city are fixed, so a pick in another province or city is
-        // refused and only the district can change. A null name from CityDataManager does not
+        // refused and only the district can change. A null code from CityDataManager does not
         // count as a change.
         if(!StringUtils.isEmpty(lineId) && ((pv != null && !pv.equals(this.province))
                 || (ct != null && !ct.equals(this.city)))) {
