@@ -151,8 +151,13 @@ public final class AppHarness {
         sb.append(indent).append(v.getClass().getSimpleName());
         if (v.getId() > 0) {
             // ids of resources carry a package byte; others are the app's own numbers
-            sb.append(" #").append((v.getId() >>> 24) == 0 ? String.valueOf(v.getId())
-                    : v.getResources().getResourceEntryName(v.getId()));
+            String id = String.valueOf(v.getId());
+            try {
+                id = v.getResources().getResourceEntryName(v.getId());
+            } catch (android.content.res.Resources.NotFoundException e) {
+                // a view's own number (the map's views carry a package byte but no resource)
+            }
+            sb.append(" #").append(id);
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             sb.append(" \"").append(((TextView) v).getText()).append('"');

@@ -227,8 +227,8 @@ public class LocationMapFragment extends UIFragment implements
 					Navigator.openAmapRoute(getContext(), currentLocation.latitude, currentLocation.longitude, 
 							"", originLatitude, originLongitude, title);
 				} else {
-					String url = MapUtils.buildRouteUrl(currentLocation.latitude, currentLocation.longitude, "",
-							originLatitude, originLongitude, title);
+					String url = MapUtils.buildRouteUrl(currentLocation.longitude, currentLocation.latitude, "",
+							originLongitude, originLatitude, title);
 					Bundle args = new Bundle();
 					args.putString("uri", url);
 					args.putString("title", title);
@@ -247,7 +247,7 @@ public class LocationMapFragment extends UIFragment implements
 				&& PackageUtils.isAutonaviVersionNewer(getActivity(), "4.2.0")) {
 				Navigator.openAmapNearby(getContext(), originLatitude, originLongitude, "");
 			} else {
-				String url = MapUtils.buildSearchUrl(originLatitude, originLongitude, title);
+				String url = MapUtils.buildSearchUrl(originLongitude, originLatitude, title);
 				Bundle args = new Bundle();
 				args.putString("uri", url);
 				args.putString("title", title);
