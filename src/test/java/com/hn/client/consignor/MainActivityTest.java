@@ -37,9 +37,9 @@ public class MainActivityTest {
                 shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
-    /** As Android opens a declared activity: the manifest names it, an explicit intent starts it. */
+    /** After the program's start, as Android opens a declared activity by an explicit intent. */
     public static Activity start() throws PackageManager.NameNotFoundException {
-        AppHarness.startServer();
+        AppHarness.startApp();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getPackageManager().getActivityInfo(new ComponentName(main, MainActivity.class), 0);
         return main;
