@@ -62,8 +62,4 @@ public class CommonDialog extends Dialog {
     public void setAutoDismiss(boolean flag) {
         setCancelable(flag);
     }
-
-    public void setAllowAll(boolean flag) {
-        setCancelable(flag);
-    }
 }

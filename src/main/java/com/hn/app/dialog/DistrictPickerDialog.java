@@ -111,6 +111,12 @@ public class DistrictPickerDialog extends CommonDialog implements View.OnClickLi
 
     }
 
+    /** Offers 不限 at every level and shows the provinces again. */
+    public void setAllowAll(boolean flag) {
+        allowAllProvinces = allowAllCities = allowAllDistricts = flag;
+        loadProvinces();
+    }
+
     public void setOnDistrictSelectedListener(OnDistrictSelectedListener listener) {
         this.listener = listener;
     }

@@ -66,7 +66,10 @@ final class PhotoSteps {
         a.findViewById(row).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         for (int i = 0; i < 3 && d.isShowing(); i++) {
-            ((GridView) d.findViewById(R.id.gv_districts)).performItemClick(null, i == 0 ? province : 0, 0);
+            GridView g = (GridView) d.findViewById(R.id.gv_districts);
+            // past the "all" entry the picker may put first
+            int all = "不限".equals(((String[]) g.getAdapter().getItem(0))[1]) ? 1 : 0;
+            g.performItemClick(null, (i == 0 ? province : 0) + all, 0);
         }
     }
 
