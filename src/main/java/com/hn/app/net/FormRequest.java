@@ -52,6 +52,15 @@ public class FormRequest extends Request {
         return encodeParams(params, getParamsEncoding());
     }
 
+    /**
+     * Only an HttpURLConnection gets a body; any other connection type is ignored.
+     */
+    public void a(Object connection) throws IOException{
+        if(connection instanceof HttpURLConnection){
+            writeForm((HttpURLConnection)connection);
+        }
+    }
+
     public void writeForm(HttpURLConnection conn) throws IOException{
         // Null params mean no body at all: output is never enabled and no content type is added.
         byte[] data=getBody();

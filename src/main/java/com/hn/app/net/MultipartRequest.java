@@ -99,6 +99,13 @@ public class MultipartRequest extends Request {
         return bos.toByteArray();
     }
 
+    public void a(Object connection) throws IOException{
+        // Other connection types get no body from this method.
+        if(connection instanceof HttpURLConnection){
+            writeMultipart((HttpURLConnection)connection);
+        }
+    }
+
     public String getBoundary() {
         return boundary;
     }
