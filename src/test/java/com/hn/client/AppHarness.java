@@ -153,7 +153,7 @@ public final class AppHarness {
             // ids of resources carry a package byte; others are the app's own numbers
             String id = String.valueOf(v.getId());
             try {
-                id = v.getResources().getResourceEntryName(v.getId());
+                id = (v.getId() >>> 24) == 0 ? id : v.getResources().getResourceEntryName(v.getId());
             } catch (android.content.res.Resources.NotFoundException e) {
                 // a view's own number (the map's views carry a package byte but no resource)
             }
