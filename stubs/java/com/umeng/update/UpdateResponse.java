@@ -4,5 +4,4 @@ package com.umeng.update;
  * Stand-in for Umeng's update check answer (com.umeng.update.UpdateResponse).
  */
 public class UpdateResponse {
-    public boolean hasUpdate;
 }

@@ -93,14 +93,7 @@ final class Company {
         for (String k : LINE_PRICES) {
             l.set(k, r.s(k).isEmpty() ? null : r.d(k));
         }
-        Row areaPrices = new Row();
-        for (String item : r.s("area_price").split(",")) {
-            String[] p = item.split("\\|");
-            if (p.length == 2 && !p[0].trim().isEmpty()) {
-                areaPrices.set(p[0].trim(), num(p[1]));
-            }
-        }
-        l.set("_prices", areaPrices);
+        l.set("_prices", areaPrices(r));
         for (String k : new String[] {"image_a", "image_b"}) {
             if (r.files.containsKey(k)) {
                 l.set(k, saveImage("line_" + nextId() + ".jpg", r.files.get(k)));

@@ -82,12 +82,7 @@ final class Trade {
             case "sourcegoods/doareaprice":
                 Row set = prices(r.uid, r.s("city"));
                 set.clear();
-                for (String item : r.s("area_price").split(",")) {
-                    String[] p = item.split("\\|");
-                    if (p.length == 2 && !p[0].trim().isEmpty()) {
-                        set.set(p[0].trim(), p[1].trim());
-                    }
-                }
+                set.putAll(areaPrices(r));
                 return new Row();
             case "lackgoods/lackgoodslist":
                 return browse(goods, r);

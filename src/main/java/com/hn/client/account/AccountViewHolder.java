@@ -40,4 +40,9 @@ final class AccountViewHolder implements ViewFinder {
 	public View findViewById(int id) {
 		return binder.findViewById(id);
 	}
+
+	@Override
+	public View findView(int id) {
+		return findViewById(id);
+	}
 }

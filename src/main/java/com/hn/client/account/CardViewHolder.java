@@ -35,4 +35,9 @@ final class CardViewHolder implements ViewFinder {
     public View findViewById(int id) {
         return binder.findViewById(id);
     }
+
+    @Override
+    public View findView(int id) {
+        return findViewById(id);
+    }
 }

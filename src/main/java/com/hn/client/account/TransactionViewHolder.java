@@ -32,4 +32,9 @@ final class TransactionViewHolder implements ViewFinder {
     public View findViewById(int id) {
         return binder.findViewById(id);
     }
+
+    @Override
+    public View findView(int id) {
+        return findViewById(id);
+    }
 }

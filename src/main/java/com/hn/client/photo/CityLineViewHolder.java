@@ -33,4 +33,9 @@ final class CityLineViewHolder implements ViewFinder {
     public View findViewById(int i) {
         return finder.findViewById(i);
     }
+
+    @Override
+    public View findView(int i) {
+        return findViewById(i);
+    }
 }

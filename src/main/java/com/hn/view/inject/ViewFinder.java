@@ -3,15 +3,11 @@ package com.hn.view.inject;
 import android.view.View;
 
 /**
- * Looks up a view by id; implementers override one of the two names.
+ * Looks up a view by id; callers use both names.
  */
 public interface ViewFinder {
 
-    default View findViewById(int id) {
-        return findView(id);
-    }
+    View findViewById(int id);
 
-    default View findView(int id) {
-        return findViewById(id);
-    }
+    View findView(int id);
 }

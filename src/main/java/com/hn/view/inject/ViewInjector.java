@@ -57,5 +57,10 @@ public class ViewInjector {
         public View findViewById(int id) {
             return fragment.findViewById(id);
         }
+
+        @Override
+        public View findView(int id) {
+            return findViewById(id);
+        }
     }
 }

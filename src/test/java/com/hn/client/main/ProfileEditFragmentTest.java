@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.hn.app.circle.CircleDrawable;
 import com.hn.client.AppHarness;
 import com.hn.client.consignor.R;
+import com.hn.client.context.UserSession;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,6 +54,9 @@ public class ProfileEditFragmentTest {
         home.findViewById(R.id.v_me).performClick();
         Activity me = AppHarness.openNext();
         assertEquals("小王", ((TextView) me.findViewById(R.id.tv_name)).getText().toString());
+        UserSession.getInstance().logout();
+        Activity again = AppHarness.login(home, R.id.v_me, "13900050011");
+        assertEquals("小王", ((TextView) again.findViewById(R.id.tv_name)).getText().toString());
         me.findViewById(R.id.li_profile).performClick();
         edit = AppHarness.openNext();
         assertEquals("王五", ((TextView) edit.findViewById(R.id.et_real_name)).getText().toString());

@@ -71,6 +71,11 @@ public class ViewInjectorTest {
         public View findView(int id) {
             return finder.findView(id);
         }
+
+        @Override
+        public View findViewById(int id) {
+            return findView(id);
+        }
     }
 
     @Test

@@ -63,7 +63,7 @@ public class LoginApi extends BaseApi {
                 // save user id & auth token
                 UserSession.getInstance().saveLogin(userId, authToken);
                 // save user info (phone-number, name, head photo)
-                UserInfo userInfo = ErrorReporter.getAppContext().getUserInfo(userId);
+                UserInfo userInfo = ErrorReporter.getAppContext().getUserInfo(authToken);
                 userInfo.setPhoneNumber(account.getPhoneNumber());
                 userInfo.setName(account.getName());
                 userInfo.setHeadPhotoUrl(account.getHeadPhotoUrl());

@@ -63,4 +63,9 @@ final class CityLineViewHolder implements ViewFinder {
         // Lets ViewInjector resolve the annotated ids against this row.
         return viewFinder.findViewById(id);
     }
+
+    @Override
+    public View findView(int id) {
+        return findViewById(id);
+    }
 }

@@ -46,4 +46,9 @@ final class DirectCityViewHolder implements ViewFinder {
 	public View findView(int id) {
 		return finder.findView(id);
 	}
+
+	@Override
+	public View findViewById(int id) {
+		return findView(id);
+	}
 }

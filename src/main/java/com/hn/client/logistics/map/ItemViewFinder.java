@@ -40,4 +40,9 @@ final class ItemViewFinder implements ViewFinder {
         return finder.findViewById(id);
     }
 
+    @Override
+    public View findView(int id) {
+        return findViewById(id);
+    }
+
 }

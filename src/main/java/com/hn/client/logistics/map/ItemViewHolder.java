@@ -62,4 +62,9 @@ final class ItemViewHolder implements ViewFinder {
     public View findViewById(int viewId) {
         return binder.findViewById(viewId);
     }
+
+    @Override
+    public View findView(int viewId) {
+        return findViewById(viewId);
+    }
 }

@@ -20,4 +20,9 @@ final class RootViewFinder implements ViewFinder {
 		return rootView.findViewById(id);
 	}
 
+	@Override
+	public View findView(int id) {
+		return findViewById(id);
+	}
+
 }

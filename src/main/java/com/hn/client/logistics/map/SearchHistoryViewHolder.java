@@ -32,4 +32,9 @@ final class SearchHistoryViewHolder implements ViewFinder {
 	public View findViewById(int id) {
 		return finder.findViewById(id);
 	}
+
+	@Override
+	public View findView(int id) {
+		return findViewById(id);
+	}
 }

@@ -24,4 +24,9 @@ final class ViewChildFinder implements ViewFinder {
         // Looks ids up under the fragment's root view when its fields are injected.
         return view.findViewById(id);
     }
+
+    @Override
+    public View findView(int id) {
+        return findViewById(id);
+    }
 }

@@ -37,4 +37,9 @@ final class ViewHolder2 implements ViewFinder {
 	public View findView(int id) {
 		return finder.findView(id);
 	}
+
+	@Override
+	public View findViewById(int id) {
+		return findView(id);
+	}
 }
