@@ -30,7 +30,9 @@ final class Company {
             case "sourcegoods/appadvlist":
                 List<Row> banners = new ArrayList<>();
                 for (int i = 0; i < BANNERS.length; i++) {
-                    banners.add(new Row().set("picAddress", base + "/upload/banner" + (i + 1) + ".png").set("title", BANNERS[i]));
+                    String pic = base + "/upload/banner" + (i + 1) + ".png";
+                    // a banner's page is its picture, served whole
+                    banners.add(new Row().set("picAddress", pic).set("link", pic).set("title", BANNERS[i]));
                 }
                 return page1(banners, r);
             case "companyprofile/getcompanyprofile":

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 
 import com.hn.client.AppHarness;
 import com.hn.client.consignor.R;
+import com.hn.client.home.Banner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,18 @@ public class HomeFragment2Test {
         for (int i = 0; i < banners.getCount(); i++) {
             assertTrue(banners.getBanner(i).getPicAddress().startsWith(AppHarness.startServer()));
         }
+    }
+
+    @Test
+    public void bannerTapOpensItsPage() {
+        Activity home = AppHarness.startApp();
+        ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager);
+        Banner banner = ((BannerAdapter) pager.getAdapter()).getBanner(pager.getCurrentItem());
+        pager.findViewWithTag(banner).performClick();
+        Activity page = AppHarness.openNext();
+        assertTrue(AppHarness.fragment(page) instanceof WebViewFragment);
+        assertEquals(banner.getLink(), AppHarness.fragment(page).getArguments().getString("uri"));
+        assertEquals(banner.getTitle(), AppHarness.fragment(page).getArguments().getString("title"));
     }
 
     @Test
