@@ -75,9 +75,13 @@ public final class AppHarness {
     public static void settle() {
         final ThreadPoolExecutor pool = (ThreadPoolExecutor) field(TaskExecutor.getInstance(), "executor");
         waitFor(new Callable<Boolean>() {
+            int quiet;
+
             public Boolean call() {
-                return pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
-                        && shadowOf(Looper.getMainLooper()).isIdle();
+                // twice in a row: a task just taken off the queue is not yet counted as active
+                quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty()
+                        && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+                return quiet > 1;
             }
         });
     }
