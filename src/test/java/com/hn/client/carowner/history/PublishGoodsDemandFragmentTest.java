@@ -3,7 +3,6 @@ package com.hn.client.carowner.history;
 import static com.hn.client.PublishSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -81,11 +80,14 @@ public class PublishGoodsDemandFragmentTest {
     }
 
     @Test
-    public void loadingTimeBeforeNowIsRefused() {
+    public void loadingTimeBeforeNowIsRefused() throws InterruptedException {
+        // in the day's first minute no earlier time of the day can be picked: wait it out
+        while (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) == 0 && Calendar.getInstance().get(Calendar.MINUTE) == 0) {
+            Thread.sleep(1000);
+        }
         Activity form = openForm();
         Calendar minuteAgo = Calendar.getInstance();
         minuteAgo.add(Calendar.MINUTE, -1);
-        assumeTrue(minuteAgo.get(Calendar.DAY_OF_MONTH) == Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
         form.findViewById(R.id.li_loading_time).performClick();
         TimePicker time = (TimePicker) ShadowDialog.getLatestDialog().findViewById(R.id.timePicker);
         time.setHour(minuteAgo.get(Calendar.HOUR_OF_DAY));
