@@ -262,9 +262,11 @@ public class FragmentStackController extends FragmentHost implements ActivityLif
      */
     private void dispatchDestroyed(StackEntry entry) {
         if (entry != null) {
-            // The view leaves the container before any teardown callback runs. The next resume
-            // puts its own view back.
-            setCurrentView(null);
+            // A view still shown leaves the container before any teardown callback runs. The next
+            // resume puts its own view back.
+            if (this.currentView == entry.fragment.view) {
+                setCurrentView(null);
+            }
             switch (entry.fragment.status.getValue()) {
                 case 0: {
                     dispatchFragmentState(entry.fragment, FragmentStatus.FINISHED);
