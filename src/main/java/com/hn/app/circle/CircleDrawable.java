@@ -52,10 +52,13 @@ public class CircleDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
+        int saveCount = canvas.save();
+        canvas.translate(getBounds().left, getBounds().top);
         canvas.drawCircle(getBoundsWidth() / 2, getBoundsHeight() / 2, circleRadius, imagePaint);
         if (borderWidth != 0) {
             canvas.drawCircle(getBoundsWidth() / 2, getBoundsHeight() / 2, borderRadius, borderPaint);
         }
+        canvas.restoreToCount(saveCount);
     }
 
     private int getBoundsWidth(){
