@@ -178,6 +178,7 @@ public class DistrictPickerDialog extends CommonDialog implements View.OnClickLi
             adapter.setSelectedPosition(-1);
         }
         adapter.setData(data);
+        super.setTitle(title);
         leftButton.setVisibility(View.GONE);
     }
 
@@ -230,7 +231,8 @@ public class DistrictPickerDialog extends CommonDialog implements View.OnClickLi
         if (v == leftButton) {
             String tag = (String) leftButton.getTag();
             if (CityDataManager.getInstance().isCity(tag)) {
-                loadCities(CityDataManager.getInstance().getProvinceOf(tag), CityDataManager.getInstance().getDisplayName(tag));
+                String province = CityDataManager.getInstance().getProvinceOf(tag);
+                loadCities(province, CityDataManager.getInstance().getDisplayName(province));
             } else if (CityDataManager.getInstance().isProvince(tag)) {
                 loadProvinces();
             }
