@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class TaskExecutor implements Executor {
-	private static TaskExecutor instance = null;
+	private static volatile TaskExecutor instance = null;
 	
 	public static TaskExecutor getInstance(){
 
