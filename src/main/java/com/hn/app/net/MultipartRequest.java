@@ -133,6 +133,9 @@ public class MultipartRequest extends Request {
                 writeTextPart(p.name, p.value,dos);
             }
         }
+        // The closing delimiter ends the multipart body.
+        dos.writeBytes("--" + getBoundary() + "--" + "\r\n" + "\r\n");
+        dos.flush();
     }
 
     /**
@@ -190,9 +193,7 @@ public class MultipartRequest extends Request {
             sb=new StringBuilder(32);
             
 			sb.append("\r\n");
-            // The closing delimiter ends the multipart body.
-            sb.append("--").append(boundary).append("--").append("\r\n");
-            dos.writeBytes(sb.append("\r\n").toString());
+            dos.writeBytes(sb.toString());
             dos.flush();
         }finally{  
         // The file stream is closed even when writing to the connection fails.
