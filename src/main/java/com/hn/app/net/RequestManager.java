@@ -17,7 +17,7 @@ public class RequestManager {
 	/**
 	 * Lazily created singleton; init must run before the first getInstance.
 	 */
-	private static RequestManager instance=null;
+	private static volatile RequestManager instance=null;
 	private RequestQueue requestQueue;
 	private static Context appContext;
 	private Context context;
