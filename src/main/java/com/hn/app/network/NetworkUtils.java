@@ -17,8 +17,8 @@ public class NetworkUtils{
 		ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 		NetworkType netType = null;
-		// No active network, or one that is neither connected nor roaming, ends as UNAVAILABLE.
-		if(activeNetworkInfo != null && (activeNetworkInfo.isConnected() || activeNetworkInfo.isRoaming())){
+		// No active network, or one that is not connected, ends as UNAVAILABLE.
+		if(activeNetworkInfo != null && activeNetworkInfo.isConnected()){
 			if(activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI){
 				netType = NetworkType.WIFI;
 			}
