@@ -105,7 +105,7 @@ public class ImageUtils {
 		// width/height 保存最后一次尝试的尺寸，供最终压缩使用
 		int scaledWidth = width;
 		int scaledHeight = height;
-		while (scaledWidth > minWidth && scaledWidth > minHeight) {
+		while (scaledWidth > minWidth && scaledHeight > minHeight) {
 			Matrix matrix = new Matrix();
 			scaleToUseX = scaledWidth / (float) bitmapWidth;
 			scaleToUseY = scaledHeight / (float) bitmapHeight;
@@ -115,7 +115,9 @@ public class ImageUtils {
 			// Full quality is tried first: 90, 80, 70.
 			boolean result = compressWithQuality(scaledBitmap, file,
 					Bitmap.CompressFormat.JPEG, maxFileSize, 100, 2, 10);
-			scaledBitmap.recycle();
+			if (scaledBitmap != bitmap) {
+				scaledBitmap.recycle();
+			}
 			if (result) {
 				return true;
 			}
@@ -134,7 +136,9 @@ public class ImageUtils {
 				bitmapHeight, matrix, false);
 		boolean result = compressWithQuality(scaledBitmap, file,
 				Bitmap.CompressFormat.JPEG, maxFileSize, 70, 3, 10);
-		scaledBitmap.recycle();
+		if (scaledBitmap != bitmap) {
+			scaledBitmap.recycle();
+		}
 		return result;
 	}
 

@@ -139,10 +139,8 @@ public class ProfileFragment extends UIFragment implements View.OnClickListener 
         runOnUiThread(new BitmapResultTask(this, bitmap));
         if (bitmap != null) {
             File file = CacheFiles.getFile(getContext(), System.currentTimeMillis() + ".jpeg");
-            // Compression recycles the bitmap when it needs no scaling, so the avatar shows a copy.
-            Bitmap shown = bitmap.copy(Bitmap.Config.ARGB_8888, false);
             boolean success = ImageUtils.compressToMaxSize(bitmap, file, 153600L);
-            runOnUiThread(new UploadResultTask(this, success, shown, file));
+            runOnUiThread(new UploadResultTask(this, success, bitmap, file));
         }
     }
 
