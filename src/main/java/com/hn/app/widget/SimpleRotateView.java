@@ -210,8 +210,10 @@ public class SimpleRotateView extends View {
 		drawDrawable(canvas, rotateDrawable, true);
 
 		// schedule the next rotation step
-		if (this.getVisibility() == View.VISIBLE)
+		if (this.getVisibility() == View.VISIBLE) {
+			this.stopRotation();
 			this.startRotation();
+		}
 	}
 
 	/**
