@@ -79,7 +79,7 @@ public class UnderLineLinearLayout extends LinearLayout {
 
 		// calc the left and right of the line
 		int left = paddingStart + currentItem * itemWidth;
-		int right = left + itemWidth - paddingEnd;
+		int right = (currentItem + 1) * itemWidth - paddingEnd;
 
 		// draw the title line
 		lineDrawable.setBounds(left, top, right, bottom);
