@@ -24,8 +24,8 @@ public class DitherBitmapDrawable extends Drawable {
 
 	@Override
 	public void draw(Canvas canvas) {
-		// Draws at the canvas origin at natural size, ignoring getBounds().
-		canvas.drawBitmap(bitmap, 0, 0, paint);
+		// Draws at the top-left corner of getBounds() at natural size.
+		canvas.drawBitmap(bitmap, getBounds().left, getBounds().top, paint);
 	}
 
 	@Override
