@@ -39,6 +39,8 @@ import com.hn.view.inject.ViewInjector;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
+import java.util.Locale;
+
 /**
  * 申请提现
  */
@@ -287,7 +289,7 @@ public class ApplyCashFragment extends UIFragment implements View.OnClickListene
                 amount[0] = Double.parseDouble(text);
                 // Rounds to two decimals through the formatted string, e.g. 12.3456 becomes
                 // "12.35" and then 12.35.
-                amount[0] = Double.parseDouble(String.format("%.2f",amount[0]));
+                amount[0] = Double.parseDouble(String.format(Locale.US,"%.2f",amount[0]));
                 return true;
             }catch(NumberFormatException ex){
                 ToastUtil.show(getContext(),"提现金额输入格式有误!");

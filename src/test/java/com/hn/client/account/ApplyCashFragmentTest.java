@@ -11,6 +11,8 @@ import com.hn.client.AppHarness;
 import com.hn.client.consignor.R;
 import com.hn.stub.server.FreightServer;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +51,20 @@ public class ApplyCashFragmentTest {
         assertEquals("69.54元", text(a[0], R.id.tv_total_money));
         String records = AppHarness.screen(open(a[0], R.id.btn_transaction_record));
         assertTrue(records, records.contains("#tv_money \"-30.46元\""));
+    }
+
+    @Test
+    public void amountIsTakenWhereDecimalsAreWrittenWithAComma() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity[] a = cash("13810100008", 10);
+            tapRow(a[1], 0);
+            apply(a[1], "2.5");
+            assertTrue(dialog(), dialog().startsWith("提示: 提现2"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
