@@ -78,8 +78,8 @@ public class Navigator {
 			sb.append("androidamap://route?");
 			sb.append("sourceApplication=").append(context.getPackageName());
 			
-			sb.append("&slat=").append(slat).append("&slon=").append(slon).append("&sname=").append(sname);
-			sb.append("&dlat=").append(dlat).append("&dlon=").append(dlon).append("&dname=").append(dname);
+			sb.append("&slat=").append(slat).append("&slon=").append(slon).append("&sname=").append(Uri.encode(sname));
+			sb.append("&dlat=").append(dlat).append("&dlon=").append(dlon).append("&dname=").append(Uri.encode(dname));
 			sb.append("&dev=").append(0);
 			sb.append("&t=2&m=2");
 			intent.setData(Uri.parse(sb.toString()));    
@@ -106,7 +106,7 @@ public class Navigator {
 			sb.append("&lat=").append(lat).append("&lon=").append(lon).append("&dev=").append(0);
 			// The keywords parameter is left out of the URI when null.
 			if(keywords != null){
-				sb.append("&keywords=").append(keywords);
+				sb.append("&keywords=").append(Uri.encode(keywords));
 			}
 			
 			intent.setData(Uri.parse(sb.toString()));    
