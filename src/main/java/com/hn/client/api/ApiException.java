@@ -26,6 +26,7 @@ public class ApiException extends RuntimeException {
 	}
 
 	public ApiException(int code, Exception exception) {
+		super(exception);
 		this.code = code;
 		this.exception = exception;
 	}
