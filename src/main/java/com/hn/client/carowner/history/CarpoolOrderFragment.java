@@ -329,6 +329,7 @@ public class CarpoolOrderFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onDestroy() {
+        dismissProgress();
         super.onDestroy();
     }
 
