@@ -127,7 +127,7 @@ public  class OrdersPagerFragment extends UIFragment implements View.OnClickList
 	private void resumeTabs() {
 		for (int i = 0; i < TAB_COUNT; ++i) {
 			if (tabs[i] != null) {
-				tabs[i].onDestroy();
+				tabs[i].onResume();
 			}
 		}
 	}
@@ -143,7 +143,7 @@ public  class OrdersPagerFragment extends UIFragment implements View.OnClickList
 	private void stopTabs() {
 		for (int i = 0; i < TAB_COUNT; ++i) {
 			if (tabs[i] != null) {
-				tabs[i].onDetach();
+				tabs[i].onStop();
 			}
 		}
 	}
@@ -151,7 +151,7 @@ public  class OrdersPagerFragment extends UIFragment implements View.OnClickList
 	private void destroyTabs() {
 		for (int i = 0; i < TAB_COUNT; ++i) {
 			if (tabs[i] != null) {
-				tabs[i].onHiddenChanged();
+				tabs[i].onDestroyView();
 			}
 		}
 	}
@@ -159,7 +159,7 @@ public  class OrdersPagerFragment extends UIFragment implements View.OnClickList
 	private void destroyViewTabs() {
 		for (int i = 0; i < TAB_COUNT; ++i) {
 			if (tabs[i] != null) {
-				tabs[i].onViewCreatedHook();
+				tabs[i].onDestroy();
 			}
 		}
 	}
@@ -167,7 +167,7 @@ public  class OrdersPagerFragment extends UIFragment implements View.OnClickList
 	private void startTabs() {
 		for (int i = 0; i < TAB_COUNT; ++i) {
 			if (tabs[i] != null) {
-				tabs[i].onActivityCreatedHook();
+				tabs[i].onDetach();
 			}
 		}
 	}
@@ -193,7 +193,7 @@ public  class OrdersPagerFragment extends UIFragment implements View.OnClickList
 			tabs[position].onViewCreated(tabs[position].getRootView(), null);
 			tabs[position].onViewStateRestored(null);
 			tabs[position].onStart();
-			tabs[position].onDestroy();
+			tabs[position].onResume();
 		}
 	}
 
