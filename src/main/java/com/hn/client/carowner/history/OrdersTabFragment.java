@@ -158,7 +158,7 @@ public class OrdersTabFragment extends UIFragment implements OnClickListener {
 	private void dispatchPause() {
 		for (int i = 0; i < tabPages.length; ++i) {
 			if (tabPages[i] != null) {
-				tabPages[i].onDestroy();
+				tabPages[i].onResume();
 			}
 		}
 	}
@@ -174,7 +174,7 @@ public class OrdersTabFragment extends UIFragment implements OnClickListener {
 	private void dispatchStart() {
 		for (int i = 0; i < tabPages.length; ++i) {
 			if (tabPages[i] != null) {
-				tabPages[i].onDetach();
+				tabPages[i].onStop();
 			}
 		}
 	}
@@ -182,7 +182,7 @@ public class OrdersTabFragment extends UIFragment implements OnClickListener {
 	private void dispatchDestroyView() {
 		for (int i = 0; i < tabPages.length; ++i) {
 			if (tabPages[i] != null) {
-				tabPages[i].onHiddenChanged();
+				tabPages[i].onDestroyView();
 			}
 		}
 	}
@@ -190,7 +190,7 @@ public class OrdersTabFragment extends UIFragment implements OnClickListener {
 	private void dispatchDestroy() {
 		for (int i = 0; i < tabPages.length; ++i) {
 			if (tabPages[i] != null) {
-				tabPages[i].onViewCreatedHook();
+				tabPages[i].onDestroy();
 			}
 		}
 	}
@@ -198,7 +198,7 @@ public class OrdersTabFragment extends UIFragment implements OnClickListener {
 	private void dispatchLowMemory() {
 		for (int i = 0; i < tabPages.length; ++i) {
 			if (tabPages[i] != null) {
-				tabPages[i].onActivityCreatedHook();
+				tabPages[i].onDetach();
 			}
 		}
 	}
@@ -225,7 +225,7 @@ public class OrdersTabFragment extends UIFragment implements OnClickListener {
 			tabPages[index].onViewStateRestored(null);
 			tabPages[index].onStart();
 			
-			tabPages[index].onDestroy();
+			tabPages[index].onResume();
 		}
 	}
 	
