@@ -168,7 +168,7 @@ public class OrdersPagerFragment extends UIFragment implements View.OnClickListe
     private void dispatchStart(){
         for (int i=0; i<2; ++i){
             if (pages[i] != null){
-                pages[i].onDestroy();
+                pages[i].onResume();
             }
         }
     }
@@ -184,7 +184,7 @@ public class OrdersPagerFragment extends UIFragment implements View.OnClickListe
     private void dispatchPause(){
         for (int i=0; i<2; ++i){
             if (pages[i] != null){
-                pages[i].onDetach();
+                pages[i].onStop();
             }
         }
     }
@@ -192,7 +192,7 @@ public class OrdersPagerFragment extends UIFragment implements View.OnClickListe
     private void dispatchStop(){
         for (int i=0; i<2; ++i){
             if (pages[i] != null){
-                pages[i].onHiddenChanged();
+                pages[i].onDestroyView();
             }
         }
     }
@@ -200,7 +200,7 @@ public class OrdersPagerFragment extends UIFragment implements View.OnClickListe
     private void dispatchDestroyView(){
         for (int i=0; i<2; ++i){
             if (pages[i] != null){
-                pages[i].onViewCreatedHook();
+                pages[i].onDestroy();
             }
         }
     }
@@ -208,7 +208,7 @@ public class OrdersPagerFragment extends UIFragment implements View.OnClickListe
     private void dispatchDestroy(){
         for (int i=0; i<2; ++i){
             if (pages[i] != null){
-                pages[i].onActivityCreatedHook();
+                pages[i].onDetach();
             }
         }
     }
@@ -235,7 +235,7 @@ public class OrdersPagerFragment extends UIFragment implements View.OnClickListe
             pages[index].onViewCreated(pages[index].getRootView(),null);
             pages[index].onViewStateRestored(null);
             pages[index].onStart();
-            pages[index].onDestroy();
+            pages[index].onResume();
         }
     }
 
