@@ -313,7 +313,7 @@ public class SourceOfGoodsInfoFragment extends UIFragment implements TextWatcher
             // Only a positive charge is shown. On submit, readInputs reads deliveryCharge again
             // from the edit.
             if (deliveryCharge > 0) {
-                this.deliveryCharge = freight;
+                this.deliveryCharge = deliveryCharge;
                 String chargeString = String.format("%.2f", deliveryCharge);
                 deliveryChargeEdit.setText(chargeString);
             }
