@@ -154,7 +154,7 @@ public class SourceOfGoodsOrdersFragment extends UIFragment implements View.OnCl
 		// Pages not yet created are skipped.
 		for (int i = 0; i < 2; i++) {
 			if (pages[i] != null) {
-				pages[i].onDestroy();
+				pages[i].onResume();
 			}
 		}
 	}
@@ -170,7 +170,7 @@ public class SourceOfGoodsOrdersFragment extends UIFragment implements View.OnCl
 	private void pausePages() {
 		for (int i = 0; i < 2; i++) {
 			if (pages[i] != null) {
-				pages[i].onDetach();
+				pages[i].onStop();
 			}
 		}
 	}
@@ -178,7 +178,7 @@ public class SourceOfGoodsOrdersFragment extends UIFragment implements View.OnCl
 	private void stopPages() {
 		for (int i = 0; i < 2; i++) {
 			if (pages[i] != null) {
-				pages[i].onHiddenChanged();
+				pages[i].onDestroyView();
 			}
 		}
 	}
@@ -186,7 +186,7 @@ public class SourceOfGoodsOrdersFragment extends UIFragment implements View.OnCl
 	private void releasePages() {
 		for (int i = 0; i < 2; i++) {
 			if (pages[i] != null) {
-				pages[i].onViewCreatedHook();
+				pages[i].onDestroy();
 			}
 		}
 	}
@@ -194,7 +194,7 @@ public class SourceOfGoodsOrdersFragment extends UIFragment implements View.OnCl
 	private void destroyPages() {
 		for (int i = 0; i < 2; i++) {
 			if (pages[i] != null) {
-				pages[i].onActivityCreatedHook();
+				pages[i].onDetach();
 			}
 		}
 	}
@@ -219,7 +219,7 @@ public class SourceOfGoodsOrdersFragment extends UIFragment implements View.OnCl
 			pages[position].onViewCreated(pages[position].getRootView(), null);
 			pages[position].onViewStateRestored(null);
 			pages[position].onStart();
-			pages[position].onDestroy();
+			pages[position].onResume();
 		}
 	}
 
