@@ -45,6 +45,17 @@ public class GeoPoint {
     }
 
     @Override
+    public int hashCode() {
+        int result = name == null ? 0 : name.hashCode();
+        // Adding 0.0 maps -0.0 to 0.0, matching the == comparison in equals.
+        long bits = Double.doubleToLongBits(latitude + 0.0);
+        result = 31 * result + (int) (bits ^ (bits >>> 32));
+        bits = Double.doubleToLongBits(longitude + 0.0);
+        result = 31 * result + (int) (bits ^ (bits >>> 32));
+        return result;
+    }
+
+    @Override
     public String toString() {
         JSONObject json = new JSONObject();
         try {
