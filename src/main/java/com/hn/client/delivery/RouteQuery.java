@@ -46,6 +46,14 @@ public class RouteQuery {
     }
 
     @Override
+    public int hashCode() {
+        int result = original != null ? original.hashCode() : 0;
+        result = 31 * result + (destination != null ? destination.hashCode() : 0);
+        result = 31 * result + (keyword != null ? keyword.hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public String toString() {
         JSONObject json = new JSONObject();
         try {
