@@ -161,7 +161,7 @@ public class PublishHistoryFragment extends UIFragment implements View.OnClickLi
     private void resumeAllPages() {
         for (int i = 0, c = 2; i < c; i++) {
             if (pages[i] != null)
-                pages[i].onDestroy();
+                pages[i].onResume();
         }
     }
 
@@ -175,28 +175,28 @@ public class PublishHistoryFragment extends UIFragment implements View.OnClickLi
     private void pauseAllPages() {
         for (int i = 0, c = 2; i < c; i++) {
             if (pages[i] != null)
-                pages[i].onDetach();
+                pages[i].onStop();
         }
     }
 
     private void stopAllPages() {
         for (int i = 0, c = 2; i < c; i++) {
             if (pages[i] != null)
-                pages[i].onHiddenChanged();
+                pages[i].onDestroyView();
         }
     }
 
     private void destroyAllPageViews() {
         for (int i = 0, c = 2; i < c; i++) {
             if (pages[i] != null)
-                pages[i].onViewCreatedHook();
+                pages[i].onDestroy();
         }
     }
 
     private void releaseAllPages() {
         for (int i = 0, c = 2; i < c; i++) {
             if (pages[i] != null)
-                pages[i].onActivityCreatedHook();
+                pages[i].onDetach();
         }
     }
 
@@ -221,7 +221,7 @@ public class PublishHistoryFragment extends UIFragment implements View.OnClickLi
             pages[index].onViewCreated(pages[index].getRootView(), null);
             pages[index].onViewStateRestored(null);
             pages[index].onStart();
-            pages[index].onDestroy();
+            pages[index].onResume();
         }
     }
 
