@@ -25,6 +25,10 @@ final class CityLinePagerAdapter extends PagerAdapter implements CompoundButton.
      * Shared across all pages, so checking a city on one page unchecks the boxes on every page.
      */
     private CheckableGroup checkableGroup = new CheckableGroup();
+    /**
+     * The city last checked by the user, or null while the first city is the default.
+     */
+    private LineGroup checkedItem;
 
     final LineInfoFragment fragment;
 
@@ -85,7 +89,7 @@ final class CityLinePagerAdapter extends PagerAdapter implements CompoundButton.
         checkableGroup.add(cb5);
         // The first city on the first page starts selected and cannot be clicked off. This runs
         // before the listeners are attached, so it does not trigger showLineItem.
-        if (position == 0) {
+        if (position == 0 && (checkedItem == null || checkedItem == pageItems.get(0))) {
             cb0.setChecked(true);
             cb0.setClickable(false);
         }
@@ -164,7 +168,10 @@ final class CityLinePagerAdapter extends PagerAdapter implements CompoundButton.
             checkableGroup.setViewChecked(buttonView, isChecked);
             // The tag is set only on visible slots, so a checked box always carries its LineGroup.
             LineGroup lineGroup = (LineGroup) buttonView.getTag();
+            checkedItem = lineGroup;
             fragment.showLineItem(lineGroup);
+        } else {
+            buttonView.setClickable(true);
         }
     }
 }
