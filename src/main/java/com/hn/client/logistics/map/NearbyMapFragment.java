@@ -920,6 +920,7 @@ public class NearbyMapFragment extends BaseFragment implements
     public void onEvent(GeoPoint geoPoint,int resultCode) {
         if(262146 == resultCode) {
             showSearching();
+            positionButton.setTag(null);
             applyLocation(geoPoint);
         }
     }
@@ -988,8 +989,8 @@ public class NearbyMapFragment extends BaseFragment implements
             //定位地址
             if(positionButton.getTag() != null) {
                 // The tag is set in onViewCreated, so fixes start a new search here until locate
-                // clears it. Nothing in this class sets it again, so after the first button press,
-                // fixes only re-fit the camera.
+                // or a chosen search point clears it. Nothing in this class sets it again, so after
+                // that, fixes only re-fit the camera.
                 GeoPoint point = new GeoPoint();
                 point.latitude = currentLatLng.latitude;
                 point.longitude = currentLatLng.longitude;

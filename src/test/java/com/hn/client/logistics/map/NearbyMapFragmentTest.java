@@ -61,6 +61,10 @@ public class NearbyMapFragmentTest {
             order += rows.getLineAt(i).getSimpleName();
         }
         assertTrue(order, order.indexOf(tag + "近") >= 0 && order.indexOf(tag + "近") < order.indexOf(tag + "远"));
+        // a later fix of the device keeps the picked place
+        MapSteps.fix(40, 95);
+        AppHarness.settle();
+        assertEquals("'宜昌东站'附近物流", MapSteps.text(map, R.id.tv_nearby));
         // the place is kept in the history
         map.findViewById(R.id.main_btn_right).performClick();
         assertEquals(1, ((ListView) AppHarness.openNext().findViewById(R.id.list)).getCount());
