@@ -103,7 +103,7 @@ public class HomeFragment2 extends UIFragment implements Handler.Callback, ViewP
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // The handler must exist before onStart and handleBannersLoaded post to it. Views must be
+        // The handler must exist before onResume and handleBannersLoaded post to it. Views must be
         // injected before setupBanner uses bannerPager.
         this.handler = new Handler(this);
         new ViewInjector(this).inject(this);
@@ -148,8 +148,8 @@ public class HomeFragment2 extends UIFragment implements Handler.Callback, ViewP
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         // Starts the 5-second tick chain. onPause removes pending ticks.
         this.handler.sendEmptyMessageDelayed(1, 5000L);
     }
