@@ -39,7 +39,7 @@ public class WebViewFragment extends UIFragment implements View.OnClickListener 
         new ViewInjector(this).inject(this);
 
         // Done before JavaScript is enabled and before any page is loaded.
-        webView.removeJavascriptInterface("searchBoxJavaBredge_");
+        webView.removeJavascriptInterface("searchBoxJavaBridge_");
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewHandler(this));
         webView.setWebChromeClient(new WebViewChromeHandler(this));
