@@ -15,6 +15,8 @@ class WebViewHandler extends WebViewClient {
 
     final WebViewFragment fragment;
 
+    private boolean errorReceived;
+
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Plain http links are loaded in this WebView; anything else gets the default handling
@@ -30,20 +32,24 @@ class WebViewHandler extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        errorReceived = false;
         fragment.showLoadingState();
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        fragment.showLoadedState();
+        if (!errorReceived) {
+            fragment.showLoadedState();
+        }
     }
 
     /**
-     * Any reported error shows the error layout. A later onPageFinished calls showLoadedState,
-     * which hides it again.
+     * Any reported error shows the error layout. A later onPageFinished for the same load leaves
+     * it shown.
      */
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        errorReceived = true;
         fragment.showErrorState();
     }
 }

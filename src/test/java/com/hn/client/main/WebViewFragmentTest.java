@@ -36,9 +36,13 @@ public class WebViewFragmentTest {
         assertTrue(page.findViewById(R.id.btn_stop).isShown());
         assertFalse(page.findViewById(R.id.btn_refresh).isShown());
         shadow.getWebViewClient().onReceivedError(web, -2, "", url);
+        // a failed load still reports its end; the error panel stays until the next load
+        shadow.getWebViewClient().onPageFinished(web, url);
+        assertTrue(page.findViewById(R.id.unavailable_layout).isShown());
         page.findViewById(R.id.unavailable_layout).performClick();
         assertEquals(1, shadow.getReloadInvocations());
         shadow.setCanGoBack(true);
+        shadow.getWebViewClient().onPageStarted(web, url, null);
         shadow.getWebViewClient().onPageFinished(web, url);
         assertFalse(page.findViewById(R.id.unavailable_layout).isShown());
         assertFalse(page.findViewById(R.id.pb_progress).isShown());
