@@ -4,10 +4,11 @@ import android.location.Location;
 
 /**
  * Stand-in for AMap's location fix (com.amap.api.location.AMapLocation, old SDK): an Android
- * Location plus the city it lies in.
+ * Location plus the city it lies in and its error (none).
  */
 public class AMapLocation extends Location {
     private String city;
+    private final AMapLocException error = new AMapLocException(0);
 
     public AMapLocation(Location location) {
         super(location);
@@ -19,5 +20,9 @@ public class AMapLocation extends Location {
 
     public void setCity(String city) {
         this.city = city;
+    }
+
+    public AMapLocException getAMapException() {
+        return error;
     }
 }

@@ -111,7 +111,7 @@ public class LocationMarkFragment extends UIFragment implements TextWatcher, Vie
         this.locateButton.setOnClickListener(this);
         this.mapView = (MapView) findViewById(R.id.map);
         // The MapView needs the lifecycle calls forwarded: onCreate here, and the rest from
-        // onStart, onPause and onDestroy.
+        // onResume, onPause and onDestroy.
         this.mapView.onCreate(savedInstanceState);
         this.mapTypeCheck = (CheckBox) findViewById(R.id.cb_map_type);
         this.searchStub = (ViewStub) findViewById(R.id.vs_search);
@@ -254,6 +254,11 @@ public class LocationMarkFragment extends UIFragment implements TextWatcher, Vie
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
         this.mapView.onResume();
     }
 
@@ -303,8 +308,8 @@ public class LocationMarkFragment extends UIFragment implements TextWatcher, Vie
 
     @Override
     public void onLocationChanged(AMapLocation location) {
-        // Updates are ignored once deactivate has cleared the listener.
-        if (this.locationListener != null && location != null) {
+        // Updates are ignored once deactivate has cleared the listener, or when they carry an error.
+        if (this.locationListener != null && location != null && location.getAMapException().getErrorCode() == 0) {
             this.locationListener.onLocationChanged(location);
             this.aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 16.0f));
             removeMarker();
