@@ -165,7 +165,7 @@ final class Users {
             return t.set("success", 0).set("message", String.format("余额不足,当前余额%.2f元", balance(r.uid)));
         }
         t.set("success", 1).set("message", String.format("提现%.2f元到%s %s,手续费0.00元", money, card.s("card_name"), card.s("account")))
-                .set("card_type ", card.s("card_type")).set("card_name", card.s("card_name")).set("account", card.s("account"))
+                .set("card_type", card.s("card_type")).set("card_name", card.s("card_name")).set("account", card.s("account"))
                 .set("_uid", r.uid).set("_card", card);
         trades.put(t.s("out_trade_no"), t);
         return t;

@@ -31,7 +31,7 @@ public class TransferResult {
             result.message = json.getString("message");
             result.money = json.optDouble("money", 0);
             result.feeMoney = json.optDouble("fee_money", 0);
-            result.cardType = json.optString("card_type ", "");
+            result.cardType = json.optString("card_type", "");
             result.cardName = json.optString("card_name", "");
             result.account = json.optString("account", "");
             result.batchFee = json.optDouble("batch_fee", 0);
