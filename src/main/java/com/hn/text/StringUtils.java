@@ -43,7 +43,7 @@ public class StringUtils {
 	public static String trimTrailingZeros(double d) {
 		String origin = String.valueOf(d);
 		int dot = origin.indexOf('.');
-		if (dot > 0) {
+		if (dot > 0 && origin.indexOf('E') < 0) {
 			int begin = -1;
 			for (int i = origin.length() - 1; i > dot; i--) {
 				if (origin.charAt(i) == '0') {
