@@ -50,6 +50,7 @@ import de.greenrobot.event.ThreadMode;
 import java.io.File;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -836,7 +837,7 @@ public class CompanyDirectCityLineFragment extends UIFragment implements View.On
         if(!StringUtils.isEmpty(str)) {
             try {
                 price = Double.parseDouble(str);
-                price = Double.parseDouble(String.format("%.2f", price));
+                price = Double.parseDouble(String.format(Locale.US, "%.2f", price));
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -40,6 +40,7 @@ import com.hn.text.StringUtils;
 
 import java.util.GregorianCalendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -853,9 +854,7 @@ public class SourceOfGoodsInfoFragment extends UIFragment implements TextWatcher
         if (!StringUtils.isEmpty(s)) {
             try {
                 val = Double.parseDouble(s);
-                // String.format uses the default locale. Where the decimal separator is a comma,
-                // the second parse throws and val keeps the unrounded first parse.
-                String valString = String.format("%.2f", val);
+                String valString = String.format(Locale.US, "%.2f", val);
                 val = Double.parseDouble(valString);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -38,6 +38,8 @@ import com.hn.text.StringUtils;
 import com.hn.view.inject.ViewInject;
 import com.hn.view.inject.ViewInjector;
 
+import java.util.Locale;
+
 /**
  * Screen for taking part of a carpool order. The user enters an amount and a limit and gets a
  * price quote, then confirms to submit. The confirm button's tag carries the current LoadState,
@@ -745,7 +747,7 @@ public class TakeCarpoolOrderFragment extends UIFragment implements TextWatcher,
         try {
             if (!StringUtils.isEmpty(value)) {
                 amount = Double.parseDouble(value);
-                amount = Double.parseDouble(String.format("%.2f", amount));
+                amount = Double.parseDouble(String.format(Locale.US, "%.2f", amount));
             }
         } catch (Exception e) {
             e.printStackTrace();
