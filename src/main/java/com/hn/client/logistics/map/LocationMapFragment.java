@@ -343,7 +343,7 @@ public class LocationMapFragment extends UIFragment implements
 
 	@Override
 	public void onLocationChanged(AMapLocation aLocation) {
-		if (locationListener != null && aLocation != null) {
+		if (locationListener != null && aLocation != null && aLocation.getAMapException().getErrorCode() == 0) {
 			this.currentLocation = new LatLng(aLocation.getLatitude(), aLocation.getLongitude());
 			locationListener.onLocationChanged(aLocation);
 			float zoomLevel = 16;

@@ -849,7 +849,7 @@ public class LogisticsMapFragment extends BaseFragment implements View.OnClickLi
     @Override public void onLocationChanged(AMapLocation location) {
         // 定位坐标更新，位移时触发
 
-        if (locationChangedListener != null && location != null) {
+        if (locationChangedListener != null && location != null && location.getAMapException().getErrorCode() == 0) {
 
             // 当前位置
             currentLocation = new LatLng(location.getLatitude(), location.getLongitude());

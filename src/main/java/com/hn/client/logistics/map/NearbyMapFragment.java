@@ -974,8 +974,9 @@ public class NearbyMapFragment extends BaseFragment implements
 
     @Override
     public void onLocationChanged(AMapLocation location) {
-        // Fixes are ignored unless the map has activated this source; a null fix is ignored too.
-        if(locationListener != null && location != null) {
+        // Fixes are ignored unless the map has activated this source; a null fix or one carrying an
+        // error is ignored too.
+        if(locationListener != null && location != null && location.getAMapException().getErrorCode() == 0) {
             //当前定位
             currentLatLng = new LatLng(location.getLatitude(),location.getLongitude());
             //当前城市
