@@ -401,6 +401,7 @@ public class MyCardFragment extends UIFragment implements View.OnClickListener,
 
     @Override
     public void onDestroy() {
+        dismissProgress();
         super.onDestroy();
         // Pairs with the register call in onViewCreated.
         ActivityResults.getInstance()

@@ -309,6 +309,7 @@ public class SourceOfGoodsFragment extends BaseFragment implements OnClickListen
 
 	@Override
 	public void onDestroy() {
+		dismissProgressDialog();
 		super.onDestroy();
 	}
 

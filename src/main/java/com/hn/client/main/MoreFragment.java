@@ -342,6 +342,7 @@ public class MoreFragment extends UIFragment implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
+        dismissProgress();
         super.onDestroy();
         // Drops the statically held listener, which references this fragment.
         UmengUpdateAgent.setUpdateListener(null);

@@ -807,6 +807,7 @@ public class CompanyDirectCityLineFragment extends UIFragment implements View.On
 
     @Override
     public void onDestroy() {
+        dismissProgress();
         super.onDestroy();
         ActivityResults.getInstance().unregister(this);
     }

@@ -753,6 +753,7 @@ public class CompanyProfileFragment extends UIFragment implements View.OnClickLi
 
     @Override
     public void onDestroy() {
+        dismissProgressDialog();
         super.onDestroy();
         ActivityResults.getInstance().unregister(this);
     }

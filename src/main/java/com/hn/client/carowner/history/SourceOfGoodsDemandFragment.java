@@ -334,6 +334,7 @@ public class SourceOfGoodsDemandFragment extends UIFragment implements View.OnCl
 
     @Override
     public void onDestroy() {
+        dismissLoadingDialog();
         super.onDestroy();
     }
 

@@ -886,6 +886,12 @@ public class SourceOfGoodsInfoFragment extends UIFragment implements TextWatcher
         return progressDialog;
     }
 
+    @Override
+    public void onDestroy() {
+        dismissProgressDialog();
+        super.onDestroy();
+    }
+
     /**
      * Safe to call before any submit: nothing happens if the dialog was never created.
      */

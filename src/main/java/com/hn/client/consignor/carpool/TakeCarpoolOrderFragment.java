@@ -915,6 +915,12 @@ public class TakeCarpoolOrderFragment extends UIFragment implements TextWatcher,
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        dismissLoadingDialog();
+        super.onDestroy();
+    }
+
     /**
      * One dialog is created lazily and shared by the fee loading and submit flows.
      */
