@@ -1,5 +1,7 @@
 package com.hn.client.photo;
 
+import android.view.View;
+
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.Tip;
 
@@ -28,7 +30,7 @@ class InputTipsListener implements Inputtips.InputtipsListener {
             } else {
                 this.fragment.adapter.setTips(null);
             }
-            this.fragment.progressBar.setVisibility(8);
+            this.fragment.progressBar.setVisibility(View.GONE);
         }
     }
 }

@@ -174,11 +174,11 @@ public class LocationMarkFragment extends UIFragment implements TextWatcher, Vie
             this.resultList.setEmptyView(this.emptyView);
             this.progressBar = (ProgressBar) this.searchView.findViewById(R.id.pb_loading);
         }
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         this.adapter.clearItems();
         // The watcher is off while the input is cleared, so clearing does not start a tips query.
         this.searchInput.removeTextChangedListener(this);
-        this.searchView.setVisibility(0);
+        this.searchView.setVisibility(View.VISIBLE);
         this.searchInput.setText("");
         this.searchInput.addTextChangedListener(this);
         this.searchInput.requestFocus();
@@ -190,7 +190,7 @@ public class LocationMarkFragment extends UIFragment implements TextWatcher, Vie
      */
     private void hideSearchView() {
         if (this.searchView != null) {
-            this.searchView.setVisibility(8);
+            this.searchView.setVisibility(View.GONE);
             this.searchInput.removeTextChangedListener(this);
             this.searchInput.setText("");
         }
@@ -278,9 +278,9 @@ public class LocationMarkFragment extends UIFragment implements TextWatcher, Vie
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only the back key (4) is handled. It is always consumed, even when the search view is
+        // Only the back key is handled. It is always consumed, even when the search view is
         // hidden.
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         hideSearchView();
@@ -357,9 +357,8 @@ public class LocationMarkFragment extends UIFragment implements TextWatcher, Vie
             this.touched = true;
             this.aMap.setOnCameraChangeListener(this);
         }
-        // Action 1 is ACTION_UP. Lifting a finger switches the locate button back to
-        // icon_position.
-        if (event.getAction() == 1) {
+        // Lifting a finger switches the locate button back to icon_position.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             this.locateButton.setImageResource(R.drawable.icon_position);
         }
     }
@@ -418,12 +417,12 @@ public class LocationMarkFragment extends UIFragment implements TextWatcher, Vie
         this.tipsQuery = null;
         String search = this.searchInput.getText().toString();
         if (StringUtils.isEmpty((CharSequence) search)) {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             this.poiQuery = null;
             this.adapter.clearItems();
             return;
         }
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         this.adapter.clearItems();
         // Searches the whole country, not limited to a city, and asks for the first page of 20.
         PoiSearch.Query query = new PoiSearch.Query(search, "", "中国");
@@ -452,7 +451,7 @@ public class LocationMarkFragment extends UIFragment implements TextWatcher, Vie
             } else {
                 this.adapter.setPois(null);
             }
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -471,13 +470,13 @@ public class LocationMarkFragment extends UIFragment implements TextWatcher, Vie
         this.poiQuery = null;
         String search = editable.toString();
         if (StringUtils.isEmpty((CharSequence) search)) {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             this.tipsQuery = null;
             this.adapter.clearItems();
             return;
         }
         this.tipsQuery = new InputtipsQuery(search, "中国");
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         Inputtips inputtips = new Inputtips(getContext(), this.tipsQuery);
         inputtips.setInputtipsListener(new InputTipsListener(this, inputtips));
         inputtips.requestInputtipsAsyn();
