@@ -91,32 +91,32 @@ public class PublishHistoryFragment extends UIFragment implements View.OnClickLi
     @Override
     public void onPause() {
         super.onPause();
-        startAllPages();
+        pauseAllPages();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        pauseAllPages();
+        stopAllPages();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        stopAllPages();
+        destroyAllPageViews();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        destroyAllPageViews();
+        destroyAllPages();
         ActivityResults.getInstance().unregister(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        releaseAllPages();
+        detachAllPages();
     }
 
 
@@ -165,35 +165,35 @@ public class PublishHistoryFragment extends UIFragment implements View.OnClickLi
         }
     }
 
-    private void startAllPages() {
+    private void pauseAllPages() {
         for (int i = 0, c = 2; i < c; i++) {
             if (pages[i] != null)
                 pages[i].onPause();
         }
     }
 
-    private void pauseAllPages() {
+    private void stopAllPages() {
         for (int i = 0, c = 2; i < c; i++) {
             if (pages[i] != null)
                 pages[i].onStop();
         }
     }
 
-    private void stopAllPages() {
+    private void destroyAllPageViews() {
         for (int i = 0, c = 2; i < c; i++) {
             if (pages[i] != null)
                 pages[i].onDestroyView();
         }
     }
 
-    private void destroyAllPageViews() {
+    private void destroyAllPages() {
         for (int i = 0, c = 2; i < c; i++) {
             if (pages[i] != null)
                 pages[i].onDestroy();
         }
     }
 
-    private void releaseAllPages() {
+    private void detachAllPages() {
         for (int i = 0, c = 2; i < c; i++) {
             if (pages[i] != null)
                 pages[i].onDetach();

@@ -75,20 +75,20 @@ public  class OrdersPagerFragment extends UIFragment implements View.OnClickList
 	@Override
 	public void onDestroyView(){
 		super.onDestroyView();
-		this.destroyTabs();
+		this.destroyTabViews();
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		this.destroyViewTabs();
+		this.destroyTabs();
 		ActivityResults.getInstance().unregister(this);
 	}
 
 	@Override
 	public void onDetach(){
 		super.onDetach();
-		this.startTabs();
+		this.detachTabs();
 	}
 
 	private void initTabs(){
@@ -148,7 +148,7 @@ public  class OrdersPagerFragment extends UIFragment implements View.OnClickList
 		}
 	}
 
-	private void destroyTabs() {
+	private void destroyTabViews() {
 		for (int i = 0; i < TAB_COUNT; ++i) {
 			if (tabs[i] != null) {
 				tabs[i].onDestroyView();
@@ -156,7 +156,7 @@ public  class OrdersPagerFragment extends UIFragment implements View.OnClickList
 		}
 	}
 
-	private void destroyViewTabs() {
+	private void destroyTabs() {
 		for (int i = 0; i < TAB_COUNT; ++i) {
 			if (tabs[i] != null) {
 				tabs[i].onDestroy();
@@ -164,7 +164,7 @@ public  class OrdersPagerFragment extends UIFragment implements View.OnClickList
 		}
 	}
 
-	private void startTabs() {
+	private void detachTabs() {
 		for (int i = 0; i < TAB_COUNT; ++i) {
 			if (tabs[i] != null) {
 				tabs[i].onDetach();

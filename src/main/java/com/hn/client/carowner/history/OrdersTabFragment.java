@@ -83,7 +83,7 @@ public class OrdersTabFragment extends UIFragment implements OnClickListener {
 	public void onStart() {
 		super.onStart();
 		
-		dispatchPause();
+		dispatchResume();
 		// Registered in onStart and unregistered in onDestroy.
 		ActivityResults.getInstance().register(this);
 	}
@@ -91,13 +91,13 @@ public class OrdersTabFragment extends UIFragment implements OnClickListener {
 	@Override
 	public void onPause() {
 		super.onPause();
-		dispatchStop();
+		dispatchPause();
 	}
 	
 	@Override
 	public void onStop() {
 		super.onStop();
-		dispatchStart();
+		dispatchStop();
 	}
 	
 	@Override
@@ -118,7 +118,7 @@ public class OrdersTabFragment extends UIFragment implements OnClickListener {
 	public void onDetach() {
 		super.onDetach();
 		
-		dispatchLowMemory();
+		dispatchDetach();
 	}
 
 	private void initTabs() {
@@ -155,7 +155,7 @@ public class OrdersTabFragment extends UIFragment implements OnClickListener {
 	/**
 	 * The dispatch methods below skip slots that ensureTab has not filled yet.
 	 */
-	private void dispatchPause() {
+	private void dispatchResume() {
 		for (int i = 0; i < tabPages.length; ++i) {
 			if (tabPages[i] != null) {
 				tabPages[i].onResume();
@@ -163,7 +163,7 @@ public class OrdersTabFragment extends UIFragment implements OnClickListener {
 		}
 	}
 	
-	private void dispatchStop() {
+	private void dispatchPause() {
 		for (int i = 0; i < tabPages.length; ++i) {
 			if (tabPages[i] != null) {
 				tabPages[i].onPause();
@@ -171,7 +171,7 @@ public class OrdersTabFragment extends UIFragment implements OnClickListener {
 		}
 	}
 	
-	private void dispatchStart() {
+	private void dispatchStop() {
 		for (int i = 0; i < tabPages.length; ++i) {
 			if (tabPages[i] != null) {
 				tabPages[i].onStop();
@@ -195,7 +195,7 @@ public class OrdersTabFragment extends UIFragment implements OnClickListener {
 		}
 	}
 	
-	private void dispatchLowMemory() {
+	private void dispatchDetach() {
 		for (int i = 0; i < tabPages.length; ++i) {
 			if (tabPages[i] != null) {
 				tabPages[i].onDetach();

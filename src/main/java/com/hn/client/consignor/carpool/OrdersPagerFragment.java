@@ -86,7 +86,7 @@ public class OrdersPagerFragment extends UIFragment implements View.OnClickListe
     @Override
     public void onStart() {
         super.onStart();
-        dispatchStart();
+        dispatchResume();
         // Registered in onStart and unregistered in onDestroy. Keep both calls if either moves.
         ActivityResults.getInstance().register(this);
     }
@@ -94,32 +94,32 @@ public class OrdersPagerFragment extends UIFragment implements View.OnClickListe
     @Override
     public void onPause() {
         super.onPause();
-        dispatchResume();
+        dispatchPause();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        dispatchPause();
+        dispatchStop();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        dispatchStop();
+        dispatchDestroyView();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        dispatchDestroyView();
+        dispatchDestroy();
         ActivityResults.getInstance().unregister(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        dispatchDestroy();
+        dispatchDetach();
     }
 
     /**
@@ -165,7 +165,7 @@ public class OrdersPagerFragment extends UIFragment implements View.OnClickListe
      * Each dispatch method forwards one callback to every page built so far. Pages still null have
      * not been requested and are skipped.
      */
-    private void dispatchStart(){
+    private void dispatchResume(){
         for (int i=0; i<2; ++i){
             if (pages[i] != null){
                 pages[i].onResume();
@@ -173,7 +173,7 @@ public class OrdersPagerFragment extends UIFragment implements View.OnClickListe
         }
     }
 
-    private void dispatchResume(){
+    private void dispatchPause(){
         for (int i=0; i<2; ++i){
             if (pages[i] != null){
                 pages[i].onPause();
@@ -181,7 +181,7 @@ public class OrdersPagerFragment extends UIFragment implements View.OnClickListe
         }
     }
 
-    private void dispatchPause(){
+    private void dispatchStop(){
         for (int i=0; i<2; ++i){
             if (pages[i] != null){
                 pages[i].onStop();
@@ -189,7 +189,7 @@ public class OrdersPagerFragment extends UIFragment implements View.OnClickListe
         }
     }
 
-    private void dispatchStop(){
+    private void dispatchDestroyView(){
         for (int i=0; i<2; ++i){
             if (pages[i] != null){
                 pages[i].onDestroyView();
@@ -197,7 +197,7 @@ public class OrdersPagerFragment extends UIFragment implements View.OnClickListe
         }
     }
 
-    private void dispatchDestroyView(){
+    private void dispatchDestroy(){
         for (int i=0; i<2; ++i){
             if (pages[i] != null){
                 pages[i].onDestroy();
@@ -205,7 +205,7 @@ public class OrdersPagerFragment extends UIFragment implements View.OnClickListe
         }
     }
 
-    private void dispatchDestroy(){
+    private void dispatchDetach(){
         for (int i=0; i<2; ++i){
             if (pages[i] != null){
                 pages[i].onDetach();

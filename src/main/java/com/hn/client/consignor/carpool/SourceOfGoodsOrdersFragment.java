@@ -76,7 +76,7 @@ public class SourceOfGoodsOrdersFragment extends UIFragment implements View.OnCl
 	@Override
 	public void onStart() {
 		super.onStart();
-		startPages();
+		resumePages();
 		ActivityResults.getInstance().register(this);
 	}
 
@@ -88,32 +88,32 @@ public class SourceOfGoodsOrdersFragment extends UIFragment implements View.OnCl
 	@Override
 	public void onPause() {
 		super.onPause();
-		resumePages();
+		pausePages();
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		pausePages();
+		stopPages();
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		stopPages();
+		destroyPageViews();
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		releasePages();
+		destroyPages();
 		ActivityResults.getInstance().unregister(this);
 	}
 
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		destroyPages();
+		detachPages();
 	}
 
 	private void initTabs() {
@@ -150,7 +150,7 @@ public class SourceOfGoodsOrdersFragment extends UIFragment implements View.OnCl
 		}
 	}
 
-	private void startPages() {
+	private void resumePages() {
 		// Pages not yet created are skipped.
 		for (int i = 0; i < 2; i++) {
 			if (pages[i] != null) {
@@ -159,7 +159,7 @@ public class SourceOfGoodsOrdersFragment extends UIFragment implements View.OnCl
 		}
 	}
 
-	private void resumePages() {
+	private void pausePages() {
 		for (int i = 0; i < 2; i++) {
 			if (pages[i] != null) {
 				pages[i].onPause();
@@ -167,7 +167,7 @@ public class SourceOfGoodsOrdersFragment extends UIFragment implements View.OnCl
 		}
 	}
 
-	private void pausePages() {
+	private void stopPages() {
 		for (int i = 0; i < 2; i++) {
 			if (pages[i] != null) {
 				pages[i].onStop();
@@ -175,7 +175,7 @@ public class SourceOfGoodsOrdersFragment extends UIFragment implements View.OnCl
 		}
 	}
 
-	private void stopPages() {
+	private void destroyPageViews() {
 		for (int i = 0; i < 2; i++) {
 			if (pages[i] != null) {
 				pages[i].onDestroyView();
@@ -183,7 +183,7 @@ public class SourceOfGoodsOrdersFragment extends UIFragment implements View.OnCl
 		}
 	}
 
-	private void releasePages() {
+	private void destroyPages() {
 		for (int i = 0; i < 2; i++) {
 			if (pages[i] != null) {
 				pages[i].onDestroy();
@@ -191,7 +191,7 @@ public class SourceOfGoodsOrdersFragment extends UIFragment implements View.OnCl
 		}
 	}
 
-	private void destroyPages() {
+	private void detachPages() {
 		for (int i = 0; i < 2; i++) {
 			if (pages[i] != null) {
 				pages[i].onDetach();
