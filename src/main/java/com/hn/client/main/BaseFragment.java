@@ -105,10 +105,4 @@ public class BaseFragment extends AbstractUIFragment {
 
     public void onViewCreatedHook() {
     }
-
-    public void onActivityCreatedHook() {
-    }
-
-    public void onHiddenChanged() {
-    }
 }
