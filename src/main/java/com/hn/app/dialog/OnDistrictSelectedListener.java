@@ -3,7 +3,7 @@ package com.hn.app.dialog;
 public interface OnDistrictSelectedListener {
 
     /**
-     * p receives the chosen entry's key, c its display name.
+     * code receives the chosen entry's key, name its display name.
      */
-    void onDistrictSelected(String p, String c);
+    void onDistrictSelected(String code, String name);
 }

@@ -11,10 +11,10 @@ class LoadingCityCallback implements OnDistrictSelectedListener {
     }
 
     @Override
-    public void onDistrictSelected(String name, String regionId) {
-        // Stores the picked name as the filter, labels it, then reloads from the first page.
-        fragment.loadingCity = name;
-        fragment.loadingCityView.setText(fragment.formatRegion(name));
+    public void onDistrictSelected(String code, String name) {
+        // Stores the picked code as the filter, labels it, then reloads from the first page.
+        fragment.loadingCity = code;
+        fragment.loadingCityView.setText(fragment.formatRegion(code));
         fragment.refresh();
     }
 }

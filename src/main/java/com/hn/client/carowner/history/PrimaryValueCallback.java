@@ -11,11 +11,11 @@ class PrimaryValueCallback implements OnDistrictSelectedListener {
     }
 
     /**
-     * Stores the picked name, not the code argument, in loadingCityCode and labels it.
+     * Stores the picked code in loadingCityCode and labels it.
      */
     @Override
-    public void onDistrictSelected(String name, String code) {
-        fragment.loadingCityCode = name;
-        fragment.loadingCityText.setText(fragment.getCityPathText(name));
+    public void onDistrictSelected(String code, String name) {
+        fragment.loadingCityCode = code;
+        fragment.loadingCityText.setText(fragment.getCityPathText(code));
     }
 }

@@ -11,9 +11,9 @@ class SecondaryValueCallback implements OnDistrictSelectedListener {
     }
 
     @Override
-    public void onDistrictSelected(String name, String code) {
-        // Same as PrimaryValueCallback but for the unloading side; the code argument is not used.
-        fragment.unloadedCityCode = name;
-        fragment.unloadedCityText.setText(fragment.getCityPathText(name));
+    public void onDistrictSelected(String code, String name) {
+        // Same as PrimaryValueCallback but for the unloading side; the name argument is not used.
+        fragment.unloadedCityCode = code;
+        fragment.unloadedCityText.setText(fragment.getCityPathText(code));
     }
 }

@@ -11,10 +11,10 @@ class UnloadedCityCallback implements OnDistrictSelectedListener {
     }
 
     @Override
-    public void onDistrictSelected(String name, String regionId) {
-        // Same as LoadingCityCallback for the unloading side; regionId is not used.
-        fragment.unloadedCity = name;
-        fragment.unloadedCityView.setText(fragment.formatRegion(name));
+    public void onDistrictSelected(String code, String name) {
+        // Same as LoadingCityCallback for the unloading side; name is not used.
+        fragment.unloadedCity = code;
+        fragment.unloadedCityView.setText(fragment.formatRegion(code));
         fragment.refresh();
     }
 }

@@ -11,12 +11,12 @@ class CompanyFieldListener implements OnDistrictSelectedListener {
 	}
 
 	/**
-	 * Only the parent value is stored and displayed; the district argument is not used.
+	 * Only the code is stored and displayed; the name argument is not used.
 	 */
 	@Override
-	public void onDistrictSelected(String parent, String district) {
+	public void onDistrictSelected(String code, String name) {
 
-		owner.destinationCode = parent;
-		owner.destinationText.setText(owner.formatCity(parent));
+		owner.destinationCode = code;
+		owner.destinationText.setText(owner.formatCity(code));
 	}
 }

@@ -14,9 +14,9 @@ class OriginSelectListener implements OnDistrictSelectedListener {
 
 
     @Override
-    public void onDistrictSelected(String em, String codeString) {
-        // The first argument is the code kept in originCode and used by search() and formatCity.
-        fragment.originCode = em;
-        fragment.originalText.setText(fragment.formatCity(em));
+    public void onDistrictSelected(String code, String name) {
+        // The code is kept in originCode and used by search() and formatCity.
+        fragment.originCode = code;
+        fragment.originalText.setText(fragment.formatCity(code));
     }
 }
