@@ -407,7 +407,7 @@ implements View.OnClickListener {
 			      final String phoneNumber = profile.getPhoneNumber();
 			     this.phoneText.setText( phoneNumber );
 			      // 性别
-			      final int sex = profile.getSortOrder();
+			      final int sex = profile.getSex();
 			      if ( sex == 1 ) {
 			        this.maleRadio.setChecked( true );
 			      } else if ( sex == 2 ) {

@@ -9,7 +9,7 @@ public class UserProfile {
 
 	private String headPhotoUrl;
 	private String headPhotoKey;
-	private int sortOrder;
+	private int sex;
 	private String name;
 	private String phoneNumber;
 	private String realName;
@@ -23,7 +23,7 @@ public class UserProfile {
 			if (StringUtils.isEmpty(userProfile.headPhotoUrl) != StringUtils.isEmpty(userProfile.headPhotoKey)) {
 				throw new RuntimeException();
 			}
-			userProfile.sortOrder = object.optInt("", -1);
+			userProfile.sex = object.optInt("", -1);
 			userProfile.name = object.optString("name", "");
 			userProfile.realName = object.optString("real_name", "");
 			userProfile.phoneNumber = object.getString("phonenumber");
@@ -46,8 +46,8 @@ public class UserProfile {
 		return headPhotoKey;
 	}
 
-	public int getSortOrder() {
-		return sortOrder;
+	public int getSex() {
+		return sex;
 	}
 
 	public String getName() {
