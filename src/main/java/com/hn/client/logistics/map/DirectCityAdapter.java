@@ -39,10 +39,10 @@ final class DirectCityAdapter extends BaseAdapter implements View.OnClickListene
 	}
 
 	/**
-	 * Longitude comes first in the parameters. A value of zero or below, including the initial -1,
+	 * Latitude comes first in the parameters. A value of zero or below, including the initial -1,
 	 * means no location, and that hides every distance.
 	 */
-	public final void setLocation(double longitude, double latitude) {
+	public final void setLocation(double latitude, double longitude) {
 		this.lat = latitude;
 		this.lng = longitude;
 		notifyDataSetChanged();
@@ -154,7 +154,7 @@ final class DirectCityAdapter extends BaseAdapter implements View.OnClickListene
 		if (lat2 > 0 && lng2 > 0 && lat > 0 && lng > 0) {
 			holder.distanceView.setVisibility(View.VISIBLE);
 			String distanceText;
-			final float distance = DistanceUtils.calculateDistance(lat, lng, lng2, lat2);
+			final float distance = DistanceUtils.calculateDistance(lng, lat, lng2, lat2);
 			distanceText = formatDistance(distance);
 			holder.distanceView.setText(distanceText);
 		} else {
