@@ -213,12 +213,12 @@ public class CompanyProfileFragment extends UIFragment implements View.OnClickLi
     }
 
     /**
-     * Joins the area names in reverse order, each followed by a space. For names {"A", "B", "C"}
-     * this gives "C B A ", trailing space included. Unknown words return "".
+     * Joins the area names of a code in reverse order, each followed by a space. For names {"A",
+     * "B", "C"} this gives "C B A ", trailing space included. Unknown codes return "".
      */
-    String joinReversedWords(String words) {
+    String joinReversedWords(String code) {
         String ts = "";
-        String[] cityWords = CityDataManager.getInstance().getAreaNames(words);
+        String[] cityWords = CityDataManager.getInstance().getAreaNames(code);
         if (cityWords != null) {
             StringBuilder stringBuilder = new StringBuilder(32);
             for (int i = cityWords.length - 1; i >= 0; i--) {
