@@ -6,11 +6,13 @@ import com.hn.view.inject.ViewFinder;
 
 /**
  * Looks up injected view ids only under the given root view.
+ * Looks ids up only inside the given view, so an id outside that subtree gives null.
  */
 final class RootViewFinder implements ViewFinder {
     private View view;
 
     public RootViewFinder(View view) {
+        super();
         this.view = view;
     }
 
