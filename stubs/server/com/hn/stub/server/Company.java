@@ -34,7 +34,7 @@ final class Company {
                     // a banner's page is its picture, served whole
                     banners.add(new Row().set("picAddress", pic).set("link", pic).set("title", BANNERS[i]));
                 }
-                return page1(banners, r);
+                return offsetPage(banners, r);
             case "companyprofile/getcompanyprofile":
                 return c;
             case "companyprofile/updatecompanyprofile":
@@ -56,7 +56,7 @@ final class Company {
                     list.add(new Row().set("id", l.s("id")).set("province", l.s("province_name")).set("city", l.s("city_name"))
                             .set("area", l.s("area_name")).set("address", l.s("address")));
                 }
-                return page1(list, r);
+                return offsetPage(list, r);
             case "throughcity/getthroughcity":
                 Row line = own(lines, r, "_uid").copy();
                 List<Row> areaPrices = new ArrayList<>();
@@ -139,7 +139,7 @@ final class Company {
                 out.add(site(e.getKey()));
             }
         }
-        return page2(out, r);
+        return numberedPage(out, r);
     }
 
     private static Row searchNearby(Req r) {
@@ -157,7 +157,7 @@ final class Company {
                 return Double.compare(a.d("_km"), b.d("_km"));
             }
         });
-        return page2(out, r);
+        return numberedPage(out, r);
     }
 
     /** Great-circle distance in km. */

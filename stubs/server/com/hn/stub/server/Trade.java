@@ -38,7 +38,7 @@ final class Trade {
             case "sourcegoods/addsourcegoods":
                 return publishGoods(r);
             case "sourcegoods/mysourcegoodslist":
-                return page1(mine(goods, r.uid), r);
+                return offsetPage(mine(goods, r.uid), r);
             case "sourcegoods/shelvessourcegoods":
                 return unshelve(goods, r);
             case "sourcegoods/lackgoodslist":
@@ -74,7 +74,7 @@ final class Trade {
             case "lackgoods/addlackgoods":
                 return publishDemand(r);
             case "lackgoods/mylackgoods":
-                return page1(mine(demands, r.uid), r);
+                return offsetPage(mine(demands, r.uid), r);
             case "lackgoods/shelveslackgoods":
                 return unshelve(demands, r);
             case "sourcegoods/addareapricelist":
@@ -209,7 +209,7 @@ final class Trade {
                 out.add(x);
             }
         }
-        return page1(out, r);
+        return offsetPage(out, r);
     }
 
     private static Row detail(List<Row> rows, String id) {
@@ -303,7 +303,7 @@ final class Trade {
                 out.add(v);
             }
         }
-        return page1(out, r);
+        return offsetPage(out, r);
     }
 
     private static int count(List<Row> rows, Req r, String role, int s1, int s2) {

@@ -66,9 +66,9 @@ final class Users {
             case "account/getaccountinfo":
                 return new Row().set("total_money", balance(r.uid));
             case "account/gettransactionrecords":
-                return page1(mine(bills, r.uid), r);
+                return offsetPage(mine(bills, r.uid), r);
             case "bankcard/mybankcards":
-                return page1(mine(cards, r.uid), r);
+                return offsetPage(mine(cards, r.uid), r);
             case "bankcard/addbankcard":
                 need(r, "account", "name", "phonenumber");
                 String type = r.s("card_type");
