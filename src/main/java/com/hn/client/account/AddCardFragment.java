@@ -82,11 +82,11 @@ public class AddCardFragment extends UIFragment implements
      */
     private boolean validate(String account, String name, String pn) {
         boolean result = false;
-        if (StringUtils.isEmpty((CharSequence) account)) {
+        if (StringUtils.isEmpty(account)) {
             ToastUtil.show(getContext(), "支付宝账号不能为空!");
-        } else if (StringUtils.isEmpty((CharSequence) name)) {
+        } else if (StringUtils.isEmpty(name)) {
             ToastUtil.show(getContext(), "支付宝联系人姓名不能为空!");
-        } else if (StringUtils.isEmpty((CharSequence) pn)) {
+        } else if (StringUtils.isEmpty(pn)) {
             ToastUtil.show(getContext(), "支付宝联系人号码不能为空!");
         } else {
             if (!ContactHelper.isValidPhone(pn)) {

@@ -281,7 +281,7 @@ public class ApplyCashFragment extends UIFragment implements View.OnClickListene
      * parameter. Only emptiness and number format are checked.
      */
     private boolean checkAmount(String text,double[] amount){
-        if(StringUtils.isEmpty((CharSequence) text)){
+        if(StringUtils.isEmpty(text)){
             ToastUtil.show(getContext(),"请输入充提现金额!");
             return false;
         }else{

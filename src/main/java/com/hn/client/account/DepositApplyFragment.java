@@ -164,7 +164,7 @@ public class DepositApplyFragment extends UIFragment implements View.OnClickList
      * @param priceArr 价格输出数组
      */
     private boolean validateAmount(String priceStr, double[] priceArr) {
-        if (StringUtils.isEmpty((CharSequence) priceStr)) {
+        if (StringUtils.isEmpty(priceStr)) {
             ToastUtil.show(getContext(), "");
             return false;
         }

@@ -16,7 +16,7 @@ class WebViewChromeHandler extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         // The page title is shown only when no title was passed in the arguments.
-        if (StringUtils.isEmpty((CharSequence) fragment.pageTitle)) {
+        if (StringUtils.isEmpty(fragment.pageTitle)) {
             fragment.titleView.setText(title);
         }
     }

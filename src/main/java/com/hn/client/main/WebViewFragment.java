@@ -85,7 +85,7 @@ public class WebViewFragment extends UIFragment implements View.OnClickListener 
     final void showLoadingState() {
         // Without a fixed title, the previous page's title is cleared until onReceivedTitle
         // supplies a new one.
-        if (StringUtils.isEmpty((CharSequence) pageTitle)) {
+        if (StringUtils.isEmpty(pageTitle)) {
             titleView.setText("");
         }
         unavailableLayout.setVisibility(View.GONE);

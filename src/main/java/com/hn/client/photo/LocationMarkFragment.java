@@ -416,7 +416,7 @@ public class LocationMarkFragment extends UIFragment implements TextWatcher, Vie
         // Clearing tipsQuery makes pending tips results ignored. Empty input only clears the list.
         this.tipsQuery = null;
         String search = this.searchInput.getText().toString();
-        if (StringUtils.isEmpty((CharSequence) search)) {
+        if (StringUtils.isEmpty(search)) {
             this.progressBar.setVisibility(View.GONE);
             this.poiQuery = null;
             this.adapter.clearItems();
@@ -469,7 +469,7 @@ public class LocationMarkFragment extends UIFragment implements TextWatcher, Vie
         // the latest tipsQuery are shown.
         this.poiQuery = null;
         String search = editable.toString();
-        if (StringUtils.isEmpty((CharSequence) search)) {
+        if (StringUtils.isEmpty(search)) {
             this.progressBar.setVisibility(View.GONE);
             this.tipsQuery = null;
             this.adapter.clearItems();

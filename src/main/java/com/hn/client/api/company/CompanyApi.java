@@ -162,7 +162,7 @@ public class CompanyApi extends BaseApi {
 			// A non-empty id is written into the caller's own map, so the map must accept put. An
 			// empty or null id sends no id. A null map with an id throws here and ends in
 			// notifyError.
-			if (!StringUtils.isEmpty((CharSequence) id)) {
+			if (!StringUtils.isEmpty(id)) {
 				params.put("id", id);
 			}
 			PostParameter[] postParams = toParams(params);

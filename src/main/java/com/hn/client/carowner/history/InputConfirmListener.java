@@ -22,7 +22,7 @@ class InputConfirmListener implements DialogInterface.OnClickListener {
         String text = input.getText().toString();
         // Empty input leaves carTypeId, otherCarType and the label as they were; otherwise all
         // three are set together from position and text.
-        if (!StringUtils.isEmpty((CharSequence) text)) {
+        if (!StringUtils.isEmpty(text)) {
             fragment.carTypeId = position;
             fragment.otherCarType = text;
             fragment.carTypeText.setText(text);

@@ -102,7 +102,7 @@ final class SourceOfGoodsAdapter extends BaseAdapter implements View.OnClickList
         CargoOrderSummary entry = getEntry(i);
         // Loading time is in seconds. It is cast to long before multiplying, so 1,500,000,000 s
         // becomes 1,500,000,000,000 ms instead of overflowing int.
-        String dateString = "装车日期: " + DateFormats.formatMillis(((long) entry.getDepartureTime()) * 1000);
+        String dateString = "装车日期: " + DateFormats.formatMillis(entry.getDepartureTime() * 1000);
         views.dateView.setText(dateString);
         String loadingCity = StringUtils.concat(entry.getLoadingProvince(), "-", entry.getLoadingCity(), "-", entry.getLoadingArea());
         views.loadingCityView.setText(loadingCity);

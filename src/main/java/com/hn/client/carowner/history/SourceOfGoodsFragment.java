@@ -205,7 +205,7 @@ public class SourceOfGoodsFragment extends UIFragment implements View.OnClickLis
     private void requestList(int position) {
         // These locals shadow the fields of the same name; the this. reads get the chosen filter.
         String loadingProvince = "", loadingCity = "";
-        if (!StringUtils.isEmpty((CharSequence) this.loadingCity)) {
+        if (!StringUtils.isEmpty(this.loadingCity)) {
             // A province filters on province only; a city sends its province as well; a name that
             // is neither leaves both empty, as if unfiltered.
             if (CityDataManager.getInstance().isProvince(this.loadingCity)) {
@@ -218,7 +218,7 @@ public class SourceOfGoodsFragment extends UIFragment implements View.OnClickLis
         }
 
         String unloadedProvince = "", unloadedCity = "";
-        if (!StringUtils.isEmpty((CharSequence) this.unloadedCity)) {
+        if (!StringUtils.isEmpty(this.unloadedCity)) {
             if (CityDataManager.getInstance().isProvince(this.unloadedCity)) {
                 unloadedProvince = this.unloadedCity;
                 unloadedCity = "";

@@ -88,7 +88,7 @@ public class HistoryOrdersFragment extends BaseFragment implements View.OnClickL
         new ViewInjector(this,finder).inject(this);
         adapter = new HistoryOrderAdapter(this,getActivity());
 
-        listView = (ListView) refreshList.getRefreshableView();
+        listView = refreshList.getRefreshableView();
         listView.setEmptyView(emptyView);
         listView.setDividerHeight(0);
         // 0xFFFFFF as ARGB has alpha 0, so the divider and selector are transparent.

@@ -36,7 +36,7 @@ class MapClickListener implements View.OnClickListener {
 
             // The label is "city-name" only when both parts are non-empty. If either is missing, a
             // fixed label is used instead.
-            if (!StringUtils.isEmpty((CharSequence) cityStr) && !StringUtils.isEmpty((CharSequence) nameStr)) {
+            if (!StringUtils.isEmpty(cityStr) && !StringUtils.isEmpty(nameStr)) {
                 cityStr = cityStr + "-" + nameStr;
             } else {
                 cityStr = "直达城市网点地址";
