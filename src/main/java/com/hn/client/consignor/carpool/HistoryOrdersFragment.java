@@ -126,7 +126,7 @@ public class HistoryOrdersFragment extends BaseFragment implements View.OnClickL
         // Update the LastUpdatedLabel
         refreshView.getLoadingLayoutProxy(true,false).setLastUpdatedLabel("\u4e0a\u6b21\u5237\u65b0:"+ label);
         // Pulling down always asks again from offset 0.
-        requestOrders(0);
+        requestOrders(FIRST_PAGE);
     }
 
     @Override
