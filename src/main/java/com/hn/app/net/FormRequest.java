@@ -55,7 +55,7 @@ public class FormRequest extends Request {
     /**
      * Only an HttpURLConnection gets a body; any other connection type is ignored.
      */
-    public void a(Object connection) throws IOException{
+    public void writeBody(Object connection) throws IOException{
         if(connection instanceof HttpURLConnection){
             writeForm((HttpURLConnection)connection);
         }

@@ -99,7 +99,7 @@ public class MultipartRequest extends Request {
         return bos.toByteArray();
     }
 
-    public void a(Object connection) throws IOException{
+    public void writeBody(Object connection) throws IOException{
         // Other connection types get no body from this method.
         if(connection instanceof HttpURLConnection){
             writeMultipart((HttpURLConnection)connection);
