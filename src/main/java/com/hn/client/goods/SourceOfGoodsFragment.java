@@ -64,8 +64,8 @@ public class SourceOfGoodsFragment extends BaseFragment implements OnClickListen
 	private LoadingDialog progressDialog = null;
 	
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override

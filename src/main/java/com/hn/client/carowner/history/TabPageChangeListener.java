@@ -24,10 +24,10 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener{
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float percentage, int offset) {
+	public void onPageScrolled(int position, float percentage, int offset) {
 	}
 }

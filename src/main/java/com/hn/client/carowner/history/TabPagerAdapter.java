@@ -18,9 +18,9 @@ class TabPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Each page object is the tab's root view itself, so a plain identity check is enough.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override

@@ -18,7 +18,7 @@ class CallDialogClickListener implements DialogInterface.OnClickListener {
 
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int which) {
+    public void onClick(DialogInterface dialog, int which) {
         // which indexes the same array shown as dialog items, so labels and dialed numbers cannot
         // drift apart.
         ContactHelper.dial(adapter.fragment.getContext(), items[which]);

@@ -49,8 +49,8 @@ final class CityLinePagerAdapter extends PagerAdapter implements CompoundButton.
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     public List<LineGroup> getPageItems(int position) {

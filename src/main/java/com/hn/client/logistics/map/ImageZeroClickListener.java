@@ -21,7 +21,7 @@ class ImageZeroClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 
         Bundle args = new Bundle();
         ArrayList<String> imageUris = new ArrayList<>(1);

@@ -227,23 +227,23 @@ public class LineInfoFragment extends UIFragment implements
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         int count = pagerAdapter.getCount();
 
         // Left is hidden on the first page and right on the last. Both are shown in between.
-        if (arg0 <= 0) {
+        if (position <= 0) {
             leftButton.setVisibility(View.INVISIBLE);
             rightButton.setVisibility(View.VISIBLE);
 
-        } else if (arg0 >= (count - 1)) {
+        } else if (position >= (count - 1)) {
             leftButton.setVisibility(View.VISIBLE);
             rightButton.setVisibility(View.INVISIBLE);
 

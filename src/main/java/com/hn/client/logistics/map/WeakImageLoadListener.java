@@ -44,7 +44,7 @@ final class WeakImageLoadListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void onLoadingCancelled(String paramString, android.view.View view) {
+    public void onLoadingCancelled(String imageUri, android.view.View view) {
         ImageView image = imageRef.get();
         if (image == null) {
         }
