@@ -9,18 +9,18 @@ import com.hn.client.api.ApiResult;
  */
 class BooleanApiCallback implements ApiCallback<Boolean> {
 
-    SourceOfGoodsInfoFragment o;
+    SourceOfGoodsInfoFragment owner;
     BooleanApiCallback(SourceOfGoodsInfoFragment owner) {
-        this.o = owner;
+        this.owner = owner;
     }
     @Override
     public void onSuccess(ApiResult<Boolean> response) {
-        o.runOnMainThread(new BooleanSuccessRunnable(this, response));
+        owner.runOnMainThread(new BooleanSuccessRunnable(this, response));
     }
 
     @Override
     public void onError(ApiException apiError) {
-        o.runOnMainThread(new BooleanErrorRunnable(this, apiError));
+        owner.runOnMainThread(new BooleanErrorRunnable(this, apiError));
     }
 
 }

@@ -6,14 +6,14 @@ import com.hn.client.api.ApiException;
  * Carries the publish error to onPublishError.
  */
 class BooleanErrorRunnable implements Runnable {
-    BooleanApiCallback o;
+    BooleanApiCallback owner;
     ApiException error;
     BooleanErrorRunnable(BooleanApiCallback owner, ApiException error) {
-        this.o = owner;
+        this.owner = owner;
         this.error = error;
     }
     @Override
     public void run() {
-        o.o.onPublishError(error);
+        owner.owner.onPublishError(error);
     }
 }

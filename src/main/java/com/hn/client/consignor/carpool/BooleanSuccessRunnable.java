@@ -6,14 +6,14 @@ import com.hn.client.api.ApiResult;
  * Carries the publish response to onPublishResult.
  */
 class BooleanSuccessRunnable implements Runnable {
-    BooleanApiCallback o;
+    BooleanApiCallback owner;
     ApiResult response;
     BooleanSuccessRunnable(BooleanApiCallback owner, ApiResult response) {
-        this.o = owner;
+        this.owner = owner;
         this.response = response;
     }
     @Override
     public void run() {
-        o.o.onPublishResult(response);
+        owner.owner.onPublishResult(response);
     }
 }

@@ -3,16 +3,16 @@ package com.hn.client.consignor.carpool;
 import android.content.DialogInterface;
 
 class ClearClickListener implements DialogInterface.OnClickListener{
-    SourceOfGoodsInfoFragment o;
+    SourceOfGoodsInfoFragment owner;
 
     ClearClickListener(SourceOfGoodsInfoFragment owner) {
-        this.o = owner;
+        this.owner = owner;
     }
     /**
      * which is ignored. This only shows the submit progress.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        o.showSubmitProgress();
+        owner.showSubmitProgress();
     }
 }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class ConditionalRefreshClickListener implements DialogInterface.OnClickListener{
     boolean refresh;
-    SourceOfGoodsInfoFragment o;
+    SourceOfGoodsInfoFragment owner;
     ConditionalRefreshClickListener(SourceOfGoodsInfoFragment owner, boolean refresh) {
-        this.o = owner;
+        this.owner = owner;
         this.refresh = refresh;
 
     }
@@ -16,6 +16,6 @@ class ConditionalRefreshClickListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if(refresh)
-            o.finish2();
+            owner.finish2();
     }
 }

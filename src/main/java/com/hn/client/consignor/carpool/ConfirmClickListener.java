@@ -3,15 +3,15 @@ package com.hn.client.consignor.carpool;
 import android.content.DialogInterface;
 
 class ConfirmClickListener implements DialogInterface.OnClickListener{
-    SourceOfGoodsInfoFragment o;
+    SourceOfGoodsInfoFragment owner;
     ConfirmClickListener(SourceOfGoodsInfoFragment owner) {
-        this.o = owner;
+        this.owner = owner;
     }
     /**
      * Every button this listener is attached to closes the form; which is ignored.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        o.finish2();
+        owner.finish2();
     }
 }

@@ -10,17 +10,17 @@ import com.hn.client.order.model.ArrivalOrder;
  * Results are posted via runOnUiThread before they touch the fragment's views.
  */
 class DemandListApiCallback implements ApiCallback<PageResult<ArrivalOrder>>  {
-    GoodsDemandFragment o;
+    GoodsDemandFragment owner;
     DemandListApiCallback(GoodsDemandFragment owner) {
-        this.o = owner;
+        this.owner = owner;
     }
 
     @Override
     public void onSuccess(final ApiResult<PageResult<ArrivalOrder>> response) {
-        o.runOnUiThread(new DemandListSuccessRunnable(this, response));
+        owner.runOnUiThread(new DemandListSuccessRunnable(this, response));
     }
     @Override
     public void onError(final ApiException apiError) {
-        o.runOnUiThread(new DemandListErrorRunnable(this, apiError));
+        owner.runOnUiThread(new DemandListErrorRunnable(this, apiError));
     }
 }

@@ -6,16 +6,16 @@ import com.hn.client.api.ApiException;
  * Carries the list error to onListFailed.
  */
 class DemandListErrorRunnable implements Runnable {
-    DemandListApiCallback o;
+    DemandListApiCallback owner;
     ApiException error;
 
     DemandListErrorRunnable(DemandListApiCallback owner, ApiException error) {
-        this.o = owner;
+        this.owner = owner;
         this.error = error;
     }
 
     @Override
     public void run() {
-        o.o.onListFailed(error);
+        owner.owner.onListFailed(error);
     }
 }

@@ -6,16 +6,16 @@ import com.hn.client.api.ApiResult;
  * Carries the list response to handleListResponse.
  */
 class DemandListSuccessRunnable implements Runnable {
-    DemandListApiCallback o;
+    DemandListApiCallback owner;
     ApiResult response;
 
     DemandListSuccessRunnable(DemandListApiCallback owner, ApiResult response) {
-        this.o = owner;
+        this.owner = owner;
         this.response = response;
     }
 
     @Override
     public void run() {
-        o.o.handleListResponse(response);
+        owner.owner.handleListResponse(response);
     }
 }

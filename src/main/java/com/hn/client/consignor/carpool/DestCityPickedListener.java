@@ -3,16 +3,16 @@ package com.hn.client.consignor.carpool;
 import com.hn.app.dialog.OnDistrictSelectedListener;
 
 class DestCityPickedListener implements OnDistrictSelectedListener{
-    SourceOfGoodsInfoFragment o;
+    SourceOfGoodsInfoFragment owner;
     DestCityPickedListener(SourceOfGoodsInfoFragment owner) {
-        this.o = owner;
+        this.owner = owner;
     }
     /**
      * Only the code is stored. The label is rebuilt from it, and name is not used.
      */
     @Override
     public void onDistrictSelected(String id, String name) {
-        o.unloadedCityCode = id;
-        o.unloadedCityView.setText(o.formatCityName(id));
+        owner.unloadedCityCode = id;
+        owner.unloadedCityView.setText(owner.formatCityName(id));
     }
 }

@@ -3,9 +3,9 @@ package com.hn.client.consignor.carpool;
 import android.content.DialogInterface;
 
 class DismissAndPickListener implements DialogInterface.OnClickListener{
-    SourceOfGoodsInfoFragment o;
+    SourceOfGoodsInfoFragment owner;
     DismissAndPickListener(SourceOfGoodsInfoFragment owner) {
-        this.o = owner;
+        this.owner = owner;
     }
     /**
      * which is passed on unchanged as the index of the chosen goods attribute.
@@ -13,6 +13,6 @@ class DismissAndPickListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        o.onGoodsAttributeSelected(which);
+        owner.onGoodsAttributeSelected(which);
     }
 }

@@ -3,9 +3,9 @@ package com.hn.client.consignor.carpool;
 import android.content.DialogInterface;
 
 class DismissAndSelectIndexListener implements DialogInterface.OnClickListener{
-    SourceOfGoodsInfoFragment o;
+    SourceOfGoodsInfoFragment owner;
     DismissAndSelectIndexListener(SourceOfGoodsInfoFragment owner) {
-        this.o = owner;
+        this.owner = owner;
     }
     /**
      * which is passed on unchanged as the index of the chosen package.
@@ -13,6 +13,6 @@ class DismissAndSelectIndexListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        o.onGoodsPackageSelected(which);
+        owner.onGoodsPackageSelected(which);
     }
 }

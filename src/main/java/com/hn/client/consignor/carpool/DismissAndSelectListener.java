@@ -3,9 +3,9 @@ package com.hn.client.consignor.carpool;
 import android.content.DialogInterface;
 
 class DismissAndSelectListener implements DialogInterface.OnClickListener{
-    SourceOfGoodsInfoFragment o;
+    SourceOfGoodsInfoFragment owner;
     DismissAndSelectListener(SourceOfGoodsInfoFragment owner) {
-        this.o = owner;
+        this.owner = owner;
     }
     /**
      * which is passed on unchanged as the index of the chosen car type.
@@ -13,6 +13,6 @@ class DismissAndSelectListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        o.onCarTypeSelected(which);
+        owner.onCarTypeSelected(which);
     }
 }

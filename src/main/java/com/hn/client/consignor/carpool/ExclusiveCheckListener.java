@@ -7,25 +7,25 @@ import android.widget.CompoundButton;
  * can leave it only by checking the other box.
  */
 class ExclusiveCheckListener implements CompoundButton.OnCheckedChangeListener{
-    SourceOfGoodsInfoFragment o;
+    SourceOfGoodsInfoFragment owner;
     ExclusiveCheckListener(SourceOfGoodsInfoFragment owner) {
-        this.o = owner;
+        this.owner = owner;
     }
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if(o.cashOnDeliveryBox == buttonView){
+        if(owner.cashOnDeliveryBox == buttonView){
             if(isChecked){
-                o.cashOnDeliveryBox.setClickable(false);
-                o.cashPaymentBox.setClickable(true);
+                owner.cashOnDeliveryBox.setClickable(false);
+                owner.cashPaymentBox.setClickable(true);
                 // Unchecking here fires this listener again with isChecked false, which does
                 // nothing.
-                o.cashPaymentBox.setChecked(false);
+                owner.cashPaymentBox.setChecked(false);
             }
-        }else if(o.cashPaymentBox == buttonView){
+        }else if(owner.cashPaymentBox == buttonView){
             if(isChecked){
-                o.cashPaymentBox.setClickable(false);
-                o.cashOnDeliveryBox.setClickable(true);
-                o.cashOnDeliveryBox.setChecked(false);
+                owner.cashPaymentBox.setClickable(false);
+                owner.cashOnDeliveryBox.setClickable(true);
+                owner.cashOnDeliveryBox.setChecked(false);
             }
         }
     }

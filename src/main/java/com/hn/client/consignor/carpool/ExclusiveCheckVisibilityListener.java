@@ -8,26 +8,26 @@ import android.widget.CompoundButton;
  * while the delivery service box is checked.
  */
 class ExclusiveCheckVisibilityListener implements CompoundButton.OnCheckedChangeListener{
-    SourceOfGoodsInfoFragment o;
+    SourceOfGoodsInfoFragment owner;
     ExclusiveCheckVisibilityListener(SourceOfGoodsInfoFragment owner) {
-        this.o = owner;
+        this.owner = owner;
     }
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if(o.deliveryByCustomerBox == buttonView){
+        if(owner.deliveryByCustomerBox == buttonView){
             if(isChecked){
-                o.deliveryByCustomerBox.setClickable(false);
-                o.deliveryServiceBox.setClickable(true);
-                o.deliveryServiceBox.setChecked(false);
-                o.deliveryChargeLayout.setVisibility(View.GONE);
+                owner.deliveryByCustomerBox.setClickable(false);
+                owner.deliveryServiceBox.setClickable(true);
+                owner.deliveryServiceBox.setChecked(false);
+                owner.deliveryChargeLayout.setVisibility(View.GONE);
             }
-        }else if(o.deliveryServiceBox == buttonView){
+        }else if(owner.deliveryServiceBox == buttonView){
             if(isChecked){
-                o.deliveryServiceBox.setClickable(false);
-                o.deliveryByCustomerBox.setClickable(true);
+                owner.deliveryServiceBox.setClickable(false);
+                owner.deliveryByCustomerBox.setClickable(true);
                 // This fires the listener again with isChecked false, which does nothing.
-                o.deliveryByCustomerBox.setChecked(false);
-                o.deliveryChargeLayout.setVisibility(View.VISIBLE);
+                owner.deliveryByCustomerBox.setChecked(false);
+                owner.deliveryChargeLayout.setVisibility(View.VISIBLE);
             }
         }
     }

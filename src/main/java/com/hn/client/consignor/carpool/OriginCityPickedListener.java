@@ -3,16 +3,16 @@ package com.hn.client.consignor.carpool;
 import com.hn.app.dialog.OnDistrictSelectedListener;
 
 class OriginCityPickedListener implements OnDistrictSelectedListener {
-    SourceOfGoodsInfoFragment o;
+    SourceOfGoodsInfoFragment owner;
     OriginCityPickedListener(SourceOfGoodsInfoFragment owner) {
-        this.o = owner;
+        this.owner = owner;
     }
     /**
      * Only the code is stored. The label is rebuilt from it, and name is not used.
      */
     @Override
     public void onDistrictSelected(String id, String name) {
-        o.loadingCityCode = id;
-        o.loadingCityView.setText(o.formatCityName(id));
+        owner.loadingCityCode = id;
+        owner.loadingCityView.setText(owner.formatCityName(id));
     }
 }

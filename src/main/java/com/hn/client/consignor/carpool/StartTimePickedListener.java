@@ -7,9 +7,9 @@ import com.hn.app.dialog.OnDateTimeSetListener;
 import com.hn.text.DateFormats;
 
 class StartTimePickedListener implements OnDateTimeSetListener{
-    SourceOfGoodsInfoFragment o;
+    SourceOfGoodsInfoFragment owner;
     StartTimePickedListener(SourceOfGoodsInfoFragment owner) {
-        this.o = owner;
+        this.owner = owner;
     }
     /**
      * The picked minute is dropped: 0 is passed, so the delivery time falls on the start of the
@@ -18,6 +18,6 @@ class StartTimePickedListener implements OnDateTimeSetListener{
     @Override
     public void onDateTimeSet(DatePicker datePicker, int year, int month, int dayOfMonth, TimePicker timePicker, int hourOfDay, int minute) {
         long time = DateFormats.toMillis(year, month, dayOfMonth, hourOfDay, 0);
-        o.setDeliveryDate(time);
+        owner.setDeliveryDate(time);
     }
 }

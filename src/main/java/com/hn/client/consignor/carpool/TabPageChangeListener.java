@@ -3,9 +3,9 @@ package com.hn.client.consignor.carpool;
 import android.support.v4.view.ViewPager;
 
 class TabPageChangeListener implements ViewPager.OnPageChangeListener{
-    OrdersPagerFragment o;
+    OrdersPagerFragment owner;
     TabPageChangeListener(OrdersPagerFragment owner) {
-        o = owner;
+        this.owner = owner;
     }
     /**
      * Keeps the tab selector and the head tab in step with the pager. Indices other than 0 and 1
@@ -15,12 +15,12 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener{
     public void onPageSelected(int index) {
         switch (index) {
             case 0 :
-                o.tabSelector.select(o.tabOne, true);
-                o.headTab.setCurrentItem(0);
+                owner.tabSelector.select(owner.tabOne, true);
+                owner.headTab.setCurrentItem(0);
                 break;
             case 1 :
-                o.tabSelector.select(o.tabTwo, true);
-                o.headTab.setCurrentItem(1);
+                owner.tabSelector.select(owner.tabTwo, true);
+                owner.headTab.setCurrentItem(1);
                 break;
         }
     }
