@@ -190,10 +190,7 @@ public class MultipartRequest extends Request {
                     progressDispatcher.dispatchProgress(this, key, totalSize, current);
                 }
             }
-            sb=new StringBuilder(32);
-            
-			sb.append("\r\n");
-            dos.writeBytes(sb.toString());
+            dos.writeBytes("\r\n");
             dos.flush();
         }finally{  
         // The file stream is closed even when writing to the connection fails.
