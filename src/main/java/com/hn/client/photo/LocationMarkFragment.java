@@ -252,11 +252,6 @@ public class LocationMarkFragment extends UIFragment implements TextWatcher, Vie
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-    }
-
-    @Override
     public void onResume() {
         super.onResume();
         this.mapView.onResume();
