@@ -50,6 +50,8 @@ public class CheckableGroup {
 			}
 			checkable.setChecked(true);
 			view.setClickable(false);
+		} else {
+			checkable.setChecked(true);
 		}
 	}
 
