@@ -112,10 +112,10 @@ public class ScaleLayout extends ViewGroup {
 				lhp = 1;
 			}
 
-			final int childWidthSpec = (int) (lwp * parentWidth)
-					- lp.leftMargin - lp.rightMargin;
-			final int childHeightSpec = (int) (lhp * parentHeight)
-					- lp.topMargin - lp.bottomMargin;
+			final int childWidthSpec = MeasureSpec.makeMeasureSpec((int) (lwp * parentWidth)
+					- lp.leftMargin - lp.rightMargin, MeasureSpec.EXACTLY);
+			final int childHeightSpec = MeasureSpec.makeMeasureSpec((int) (lhp * parentHeight)
+					- lp.topMargin - lp.bottomMargin, MeasureSpec.EXACTLY);
 			child.measure(childWidthSpec, childHeightSpec);
 		}
 	}
