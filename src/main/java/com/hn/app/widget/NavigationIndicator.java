@@ -49,7 +49,7 @@ public class NavigationIndicator extends RadioGroup {
 			}
 		}
 
-		if (indicatorCount > 0) {
+		if (indicatorCount > 0 && indicators.size() != indicatorCount) {
 			clearCheck();
 			for (int i = 0; i < indicatorCount; i++) {
 				addIndicator(i);
