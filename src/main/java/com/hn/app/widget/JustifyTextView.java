@@ -59,7 +59,7 @@ public class JustifyTextView extends TextView {
 			String indent = "  ";
 			canvas.drawText(indent, 0, yOffset, getPaint());
 			x += StaticLayout.getDesiredWidth(indent, getPaint());
-			line = line.substring(3);
+			line = line.substring(indent.length());
 		}
 		float off = (viewWidth - width) / line.length() - 1;
 		for (int j = 0; j < line.length(); j++) {
