@@ -303,9 +303,11 @@ public class LocationMapFragment extends UIFragment implements
 	}
 
 	@Override
-	public void onStart() {
-		super.onStart();
+	public void onResume() {
+		super.onResume();
 		mapView.onResume();
+		// onPause deactivates the location source; enabling the layer activates it again.
+		map.setMyLocationEnabled(true);
 	}
 
 	@Override

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.pm.PackageInfo;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.hn.client.AppHarness;
 import com.hn.client.consignor.R;
@@ -39,6 +42,19 @@ public class LocationMapFragmentTest {
         location.findViewById(R.id.btn_go_there).performClick();
         assertEquals("http://m.amap.com/?from=114.262,30.623()&to=114.26,30.62(" + tag + "甲)",
                 AppHarness.fragment(AppHarness.openNext()).getArguments().getString("uri"));
+    }
+
+    @Test
+    public void locatingWorksAfterThePauseOfTheScreen() {
+        Activity location = openLocation(MapSteps.tag());
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(location);
+        instrumentation.callActivityOnResume(location);
+        AppHarness.settle();
+        MapSteps.fix(30.626, 114.262);
+        location.findViewById(R.id.btn_position).performClick();
+        AppHarness.settle();
+        assertEquals("694", MapSteps.text(location, R.id.tv_distance));
     }
 
     @Test
