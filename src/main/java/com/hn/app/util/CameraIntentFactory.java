@@ -2,7 +2,6 @@ package com.hn.app.util;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -25,7 +24,7 @@ public class CameraIntentFactory {
         try {
             File file = File.createTempFile("IMG_", ".jpg", dir);
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, CameraFileProvider.getUri(context, file));
             return intent;
         } catch (IOException e) {
             return null;

@@ -25,6 +25,7 @@ import com.hn.client.context.UserSession;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -81,7 +82,10 @@ public class ProfileEditFragmentTest {
     public void cameraPhotoIsUploaded() throws IOException {
         Activity dispatch = pick(openEdit(AppHarness.startApp(), "13900050013"), 0);
         IntentForResult asked = shadowOf(dispatch).getNextStartedActivityForResult();
-        write(new File(((Uri) asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), Color.RED);
+        Uri output = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the camera is another app: from Android 7 a file uri may not reach it, a content uri it writes
+        assertEquals("content", output.getScheme());
+        write(RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output), Color.RED);
         shadowOf(dispatch).receiveResult(asked.intent, Activity.RESULT_OK, null);
         AppHarness.settle();
         assertEquals("上传成功!", ShadowToast.getTextOfLatestToast());
@@ -116,14 +120,13 @@ public class ProfileEditFragmentTest {
 
     static Uri image(int color) throws IOException {
         File file = File.createTempFile("pick", ".png", RuntimeEnvironment.getApplication().getCacheDir());
-        write(file, color);
+        write(new FileOutputStream(file), color);
         return Uri.fromFile(file);
     }
 
-    static void write(File file, int color) throws IOException {
+    static void write(OutputStream out, int color) throws IOException {
         Bitmap b = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         b.eraseColor(color);
-        FileOutputStream out = new FileOutputStream(file);
         b.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
     }
