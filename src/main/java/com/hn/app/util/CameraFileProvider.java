@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 
 import java.io.File;
@@ -30,10 +29,7 @@ public class CameraFileProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        File dir = getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        if (dir == null) {
-            dir = getContext().getCacheDir();
-        }
+        File dir = CameraIntentFactory.getCaptureDir(getContext());
         File file = new File(dir, uri.getLastPathSegment());
         try {
             if (!dir.getCanonicalFile().equals(file.getCanonicalFile().getParentFile())) {

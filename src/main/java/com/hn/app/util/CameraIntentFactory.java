@@ -17,18 +17,25 @@ public class CameraIntentFactory {
      * The output uri is under the "output" extra; null when no temp file can be made.
      */
     public static Intent createCaptureIntent(Context context) {
-        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        if (dir == null) {
-            dir = context.getCacheDir();
-        }
         try {
-            File file = File.createTempFile("IMG_", ".jpg", dir);
+            File file = File.createTempFile("IMG_", ".jpg", getCaptureDir(context));
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, CameraFileProvider.getUri(context, file));
             return intent;
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /**
+     * The folder of the temp files, which CameraFileProvider serves too.
+     */
+    static File getCaptureDir(Context context) {
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        if (dir == null) {
+            dir = context.getCacheDir();
+        }
+        return dir;
     }
 
     public static Intent createCameraIntent(Context context) {
