@@ -100,8 +100,8 @@ final class SourceOfGoodsAdapter extends BaseAdapter implements View.OnClickList
     public void bindView(int i, View view, ViewGroup viewGroup) {
         SourceOfGoodsViewHolder views = (SourceOfGoodsViewHolder) view.getTag();
         CargoOrderSummary entry = getEntry(i);
-        // Loading time is in seconds. It is cast to long before multiplying, so 1,500,000,000 s
-        // becomes 1,500,000,000,000 ms instead of overflowing int.
+        // Loading time is in seconds. It is a long, so 1,500,000,000 s becomes 1,500,000,000,000 ms
+        // without overflowing int.
         String dateString = "装车日期: " + DateFormats.formatMillis(entry.getDepartureTime() * 1000);
         views.dateView.setText(dateString);
         String loadingCity = StringUtils.concat(entry.getLoadingProvince(), "-", entry.getLoadingCity(), "-", entry.getLoadingArea());

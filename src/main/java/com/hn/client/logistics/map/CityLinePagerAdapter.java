@@ -87,8 +87,9 @@ final class CityLinePagerAdapter extends PagerAdapter implements CompoundButton.
         checkableGroup.add(cb3);
         checkableGroup.add(cb4);
         checkableGroup.add(cb5);
-        // The first city on the first page starts selected and cannot be clicked off. This runs
-        // before the listeners are attached, so it does not trigger showLineItem.
+        // The first city on the first page starts selected and cannot be clicked off, unless the
+        // user checked another city. This runs before the listeners are attached, so it does not
+        // trigger showLineItem.
         if (position == 0 && (checkedItem == null || checkedItem == pageItems.get(0))) {
             cb0.setChecked(true);
             cb0.setClickable(false);
